@@ -1,0 +1,28 @@
+package com.norletor.lobby.internal;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ui.listener.HolderBinder;
+
+public class LayoutAwareLinearLayoutManager extends LinearLayoutManager {
+
+    private HolderBinder listener = null;
+
+    public LayoutAwareLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public void Y0(RecyclerView.b0 state) {
+        // The superclass step runs first so the binder sees its result.
+        super.Y0(state);
+
+        if(listener != null) {
+            listener.bind(state);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.norletor.smartsetupwizard.pages.apps.config;
+
+import java.util.List;
+
+/**
+ * Supplies the app entries to offer, given whether a network is available.
+ */
+public interface AppsSource {
+
+    public List<AppDescription> getApps(boolean netAvailable);
+}

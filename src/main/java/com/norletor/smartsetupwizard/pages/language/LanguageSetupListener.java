@@ -1,0 +1,5 @@
+package com.norletor.smartsetupwizard.pages.language;
+
+public interface LanguageSetupListener {
+    void languageSetupDone();
+}
