@@ -12,7 +12,7 @@ import config.board.BoardConfiguration;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.norletor.commonframework.SMARTPersistenceStorage;
+import com.norletor.smartsetupwizard.pages.apps.SetupUtils;
 import com.norletor.commonframework.provider.AdvancedSettings;
 
 public class SetupWizardApp extends Application {
@@ -34,7 +34,7 @@ public class SetupWizardApp extends Application {
                 crashlytics.setCrashlyticsCollectionEnabled(true);
                 // Associate crash reports with this board.
                 crashlytics.setUserId(BoardConfiguration.readSupportId(getApplicationContext()));
-                crashlytics.setCustomKey("boardConfiguration", ModuleTypeFormatter.formatModuleType(SMARTPersistenceStorage.getModuleType(this)));
+                crashlytics.setCustomKey("boardConfiguration", ModuleTypeFormatter.formatModuleType(SetupUtils.getModuleType(this)));
                 // Build.TYPE "user" gives "userBuild".
                 crashlytics.setCustomKey("buildType", Build.TYPE + "Build");
                 crashlytics.setCustomKey("deviceType", Build.BOARD);
