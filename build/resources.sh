@@ -23,5 +23,5 @@ for aar in $t/aar-files/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${sources[@]}" \
     -I "$res_apk" --extra-packages "$extra" -J $t/generated-sources/r -F $t/resources.ap_
