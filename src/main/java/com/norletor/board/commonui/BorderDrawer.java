@@ -8,7 +8,7 @@ class BorderDrawer {
     private Drawable background;
 
     BorderDrawer(Context context) {
-        background = context.getResources().getDrawable(Drawable2.borderBackground);
+        background = context.getResources().getDrawable(R.drawable.borderBackground);
     }
 
     /**

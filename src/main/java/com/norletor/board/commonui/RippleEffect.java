@@ -44,8 +44,8 @@ public class RippleEffect {
         if (attributes == null) {
             return;
         }
-        int defaultColor = context.getResources().getColor(Color2.rippleColor);
-        int defaultDuration = context.getResources().getInteger(Integer2.rippleDuration);
+        int defaultColor = context.getResources().getColor(R.color.rippleColor);
+        int defaultDuration = context.getResources().getInteger(R.integer.rippleDuration);
         try {
             duration = attributes.getInteger(AttrIds.durationIndex, defaultDuration);
             color = attributes.getColor(AttrIds.colorIndex, defaultColor);

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.norletor.board.commonui.fragment.BaseDialogFragment;
 import com.norletor.board.commonui.params.BundleDialogParams;
 import com.norletor.board.commonui.params.DialogParams;
-import com.norletor.commonnetwork.CommonNetworkArrays;
-import com.norletor.commonnetwork.CommonNetworkIds;
-import com.norletor.commonnetwork.CommonNetworkLayouts;
-import com.norletor.commonnetwork.CommonNetworkStrings;
+import com.norletor.commonnetwork.R;
 
 /**
  * Dialog that lists one scan result as label/value rows, read from the extras of the "parameters"
@@ -31,9 +28,9 @@ public class WifiDetailsFragment extends BaseDialogFragment
   private void addDetailRow(Context context, ViewGroup parentView, int keyResId, String value)
   {
     LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View row = layoutInflater.inflate(CommonNetworkLayouts.detail_row, parentView, false);
-    ((TextView) row.findViewById(CommonNetworkIds.detail_label)).setText(keyResId);
-    ((TextView) row.findViewById(CommonNetworkIds.detail_value)).setText(value);
+    View row = layoutInflater.inflate(R.layout.detail_row, parentView, false);
+    ((TextView) row.findViewById(R.id.detail_label)).setText(keyResId);
+    ((TextView) row.findViewById(R.id.detail_value)).setText(value);
     parentView.addView(row);
   }
 
@@ -61,8 +58,8 @@ public class WifiDetailsFragment extends BaseDialogFragment
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     // Loaded here because onViewCreated, which runs after this, reads it through getLevelText.
-    levelNames = getActivity().getResources().getStringArray(CommonNetworkArrays.signal_levels);
-    return inflater.inflate(CommonNetworkLayouts.details, container, false);
+    levelNames = getActivity().getResources().getStringArray(R.array.signal_levels);
+    return inflater.inflate(R.layout.details, container, false);
   }
 
   @Override
@@ -84,19 +81,19 @@ public class WifiDetailsFragment extends BaseDialogFragment
       throw new IllegalArgumentException(TAG + ": Bundle is null");
     }
     String summary = wifiScanResult.getString("summary");
-    addDetailRow(context, viewGroup, CommonNetworkStrings.detail_summary, summary);
+    addDetailRow(context, viewGroup, R.string.detail_summary, summary);
     // Bundle.getInt gives 0 for a missing key, so an absent level shows the first signal_levels
     // entry.
     String levelText = getLevelText(wifiScanResult.getInt("level"));
     if (levelText != null)
     {
-      addDetailRow(context, viewGroup, CommonNetworkStrings.detail_signal, levelText);
+      addDetailRow(context, viewGroup, R.string.detail_signal, levelText);
     }
     int speed = wifiScanResult.getInt("field_speed");
     // -1 marks an unknown speed. A missing key reads as 0 and still gets a row.
     if (speed != -1)
     {
-      addDetailRow(context, viewGroup, CommonNetworkStrings.detail_speed, String.format(context.getResources().getString(CommonNetworkStrings.speed_format), speed));
+      addDetailRow(context, viewGroup, R.string.detail_speed, String.format(context.getResources().getString(R.string.speed_format), speed));
     }
     int frequency = wifiScanResult.getInt("field_frequency");
     if (frequency != -1)
@@ -106,11 +103,11 @@ public class WifiDetailsFragment extends BaseDialogFragment
       // GHz. Any other value is logged and no frequency row is added.
       if (frequency >= 2400 && frequency < 2500)
       {
-        frequencyText = context.getResources().getString(CommonNetworkStrings.band_2_4_ghz);
+        frequencyText = context.getResources().getString(R.string.band_2_4_ghz);
       }
       else if (frequency >= 4900 && frequency < 5900)
       {
-        frequencyText = context.getResources().getString(CommonNetworkStrings.band_5_ghz);
+        frequencyText = context.getResources().getString(R.string.band_5_ghz);
       }
       else
       {
@@ -118,9 +115,9 @@ public class WifiDetailsFragment extends BaseDialogFragment
       }
       if (frequencyText != null)
       {
-        addDetailRow(context, viewGroup, CommonNetworkStrings.detail_frequency, frequencyText);
+        addDetailRow(context, viewGroup, R.string.detail_frequency, frequencyText);
       }
     }
-    addDetailRow(context, viewGroup, CommonNetworkStrings.detail_security, wifiScanResult.getString("field_security_string"));
+    addDetailRow(context, viewGroup, R.string.detail_security, wifiScanResult.getString("field_security_string"));
   }
 }

@@ -107,7 +107,7 @@ public class WifiDialogFlow {
             }
 
             @Override
-            public void onItemSelected(int which, String value, int index) {
+            public void onResult(int which, String value, int index) {
             }
         }, this.paramsBundle);
     }
@@ -177,7 +177,7 @@ public class WifiDialogFlow {
             }
 
             @Override
-            public void onItemSelected(int which, String value, int index) {
+            public void onResult(int which, String value, int index) {
             }
         }, this.configBundle);
     }
@@ -238,7 +238,7 @@ public class WifiDialogFlow {
                 }
 
                 @Override
-                public void onItemSelected(int which, String value, int index) {
+                public void onResult(int which, String value, int index) {
                 }
             };
             // Set before showing the dialog so that a later cancel in the config editor comes back

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.Switch;
 
 import com.norletor.board.commonui.fragment.BaseDialogFragment;
-import com.norletor.commonnetwork.CommonNetworkIds;
+import com.norletor.commonnetwork.R;
 import com.norletor.commonnetwork.ip.Ipv4Parser;
 
 import java.net.Inet4Address;
@@ -119,12 +119,12 @@ public class IpConfigFields {
 
     public void bind(View content, BaseDialogFragment.ContentCallback callback, TextWatcher textWatcher, Bundle details, ProxyChangeListener listener) {
         // IP
-        ipAddressField = (EditText) content.findViewById(CommonNetworkIds.ip_address);
-        gatewayField = (EditText) content.findViewById(CommonNetworkIds.gateway);
-        prefixLengthField = (EditText) content.findViewById(CommonNetworkIds.prefix_length);
-        dns1Field = (EditText) content.findViewById(CommonNetworkIds.dns1);
-        dns2Field = (EditText) content.findViewById(CommonNetworkIds.dns2);
-        ipAssignmentSwitch = (Switch) content.findViewById(CommonNetworkIds.ip_assignment_switch);
+        ipAddressField = (EditText) content.findViewById(R.id.ip_address);
+        gatewayField = (EditText) content.findViewById(R.id.gateway);
+        prefixLengthField = (EditText) content.findViewById(R.id.prefix_length);
+        dns1Field = (EditText) content.findViewById(R.id.dns1);
+        dns2Field = (EditText) content.findViewById(R.id.dns2);
+        ipAssignmentSwitch = (Switch) content.findViewById(R.id.ip_assignment_switch);
 
         // Temporary visibility from the switch's starting state. It is applied again at the end
         // once details are restored.

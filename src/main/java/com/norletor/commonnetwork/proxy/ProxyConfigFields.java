@@ -12,9 +12,8 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.norletor.board.commonui.Drawable2;
+import com.norletor.commonnetwork.R;
 import com.norletor.board.commonui.fragment.BaseDialogFragment;
-import com.norletor.commonnetwork.CommonNetworkIds;
 import com.norletor.commonnetwork.validation.WifiUtils;
 
 /**
@@ -86,10 +85,10 @@ public class ProxyConfigFields {
 
     private void setErrorState(Context context, EditText view, TextView errorView, boolean isValid) {
         if (!isValid) {
-            view.setBackground(context.getDrawable(Drawable2.edit_text_error_background));
+            view.setBackground(context.getDrawable(R.drawable.edit_text_error_background));
             errorView.setVisibility(View.VISIBLE);
         } else {
-            view.setBackground(context.getDrawable(Drawable2.edit_text_background));
+            view.setBackground(context.getDrawable(R.drawable.edit_text_background));
             // INVISIBLE keeps the error line's space, so the layout does not shift while typing.
             errorView.setVisibility(View.INVISIBLE);
         }
@@ -181,19 +180,19 @@ public class ProxyConfigFields {
 
     public void bind(View content, BaseDialogFragment.ContentCallback callback, TextWatcher textWatcher, Bundle details, ProxyChangeListener listener) {
         // Proxy
-        hostField = content.findViewById(CommonNetworkIds.proxy_host);
-        portField = content.findViewById(CommonNetworkIds.proxy_port);
-        exclusionField = content.findViewById(CommonNetworkIds.proxy_exclusion_list);
-        pacUrlField = content.findViewById(CommonNetworkIds.proxy_pac_url);
-        proxyEnabledSwitch = content.findViewById(CommonNetworkIds.proxy_switch);
-        pacEnabledSwitch = content.findViewById(CommonNetworkIds.pac_switch);
-        hostError = content.findViewById(CommonNetworkIds.proxy_host_error);
-        portError = content.findViewById(CommonNetworkIds.proxy_port_error);
-        exclusionError = content.findViewById(CommonNetworkIds.proxy_exclusion_error);
+        hostField = content.findViewById(R.id.proxy_host);
+        portField = content.findViewById(R.id.proxy_port);
+        exclusionField = content.findViewById(R.id.proxy_exclusion_list);
+        pacUrlField = content.findViewById(R.id.proxy_pac_url);
+        proxyEnabledSwitch = content.findViewById(R.id.proxy_switch);
+        pacEnabledSwitch = content.findViewById(R.id.pac_switch);
+        hostError = content.findViewById(R.id.proxy_host_error);
+        portError = content.findViewById(R.id.proxy_port_error);
+        exclusionError = content.findViewById(R.id.proxy_exclusion_error);
 
         if (pacSupported) {
             pacEnabledSwitch.setVisibility(View.VISIBLE);
-            content.findViewById(CommonNetworkIds.pac_switch_label).setVisibility(View.VISIBLE);
+            content.findViewById(R.id.pac_switch_label).setVisibility(View.VISIBLE);
         }
 
         if (details != null) {

@@ -7,7 +7,7 @@ import com.norletor.board.commonui.dialog2.DialogManager;
 import com.norletor.board.commonui.dialog.listener.DialogResultListener;
 import com.norletor.board.commonui.params.BundleDialogParams;
 import com.norletor.board.commonui.dialog.DialogType;
-import com.norletor.commonnetwork.CommonNetworkStrings;
+import com.norletor.commonnetwork.R;
 import com.norletor.commonnetwork.dialog.ConnectionDialogHandler;
 import com.norletor.commonnetwork.dialog.WifiDetailsFragment;
 
@@ -20,15 +20,15 @@ public class ProxyDialogs {
     public static void showProxyDialog(Context context, DialogManager dialogManager, DialogResultListener listener, Bundle details) {
         BundleDialogParams params = new BundleDialogParams();
 
-        params.setNegativeText(context.getString(CommonNetworkStrings.proxy_settings_header));
+        params.setNegativeText(context.getString(R.string.proxy_settings_header));
         params.setFullScreen(true);
         params.setShowDivider(true);
         params.setDimBackground(true);
         params.setKeepScreenOn(true);
         params.setHideButtons(true);
         params.setTitleVisible(false);
-        params.setTitle(context.getString(CommonNetworkStrings.network_dialog_title));
-        params.setMessage(context.getString(CommonNetworkStrings.saved_network_message));
+        params.setTitle(context.getString(R.string.network_dialog_title));
+        params.setMessage(context.getString(R.string.saved_network_message));
         params.setExtras(details);
 
         dialogManager.show(params, listener, ProxyFragment.create(params));
@@ -42,9 +42,9 @@ public class ProxyDialogs {
         boolean saved = details.getBoolean("flag_saved");
 
         // New connections get a generic header; existing ones show their SSID.
-        String negativeText = (newConnection) ? context.getString(CommonNetworkStrings.new_network_header) : details.getString("ssid");
+        String negativeText = (newConnection) ? context.getString(R.string.new_network_header) : details.getString("ssid");
         // The saved-network message is used only for an existing, saved network.
-        int messageId = (newConnection || !saved) ? CommonNetworkStrings.network_dialog_message : CommonNetworkStrings.saved_network_message;
+        int messageId = (newConnection || !saved) ? R.string.network_dialog_message : R.string.saved_network_message;
 
         params.setNegativeText(negativeText);
         params.setDialogType(DialogType.CUSTOM_DIALOG);
@@ -58,8 +58,8 @@ public class ProxyDialogs {
         params.setKeepScreenOn(true);
         params.setHideButtons(true);
         params.setMessage(context, messageId);
-        params.setTitle(context, CommonNetworkStrings.network_dialog_title);
-        params.setPositiveText(context, CommonNetworkStrings.network_dialog_positive);
+        params.setTitle(context, R.string.network_dialog_title);
+        params.setPositiveText(context, R.string.network_dialog_positive);
         params.setExtras(details);
 
         dialogManager.show(params, listener, ConnectionDialogHandler.newInstance(params));
@@ -71,7 +71,7 @@ public class ProxyDialogs {
         boolean saved = details.getBoolean("flag_saved");
         boolean activeConnection = details.getBoolean("flag_active");
         String ssid = details.getString("ssid");
-        int messageId = (activePassphraseKey) ? CommonNetworkStrings.network_dialog_message : CommonNetworkStrings.network_dialog_title;
+        int messageId = (activePassphraseKey) ? R.string.network_dialog_message : R.string.network_dialog_title;
 
         params.setNegativeText(ssid);
         params.setDialogType(DialogType.CUSTOM_DIALOG);
@@ -81,7 +81,7 @@ public class ProxyDialogs {
         params.setDismissOnTouchOutside(true);
         params.setTitleVisible(false);
         params.setMessage(context, messageId);
-        params.setTitle(context, CommonNetworkStrings.network_details_title);
+        params.setTitle(context, R.string.network_details_title);
         params.setExtras(details);
 
         // Only saved or active networks get scrolling and positive text; other networks get
@@ -89,7 +89,7 @@ public class ProxyDialogs {
         if (saved || activeConnection) {
             params.setScrollable(true);
             params.setVerticalScroll(true);
-            params.setPositiveText(context, CommonNetworkStrings.network_details_positive);
+            params.setPositiveText(context, R.string.network_details_positive);
         }
 
         dialogManager.show(params, listener, WifiDetailsFragment.newInstance(params));

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 
 import com.norletor.board.commonui.fragment.BaseDialogFragment;
 import com.norletor.board.commonui.params.DialogParams;
-import com.norletor.commonnetwork.CommonNetworkIds;
-import com.norletor.commonnetwork.CommonNetworkLayouts;
+import com.norletor.commonnetwork.R;
 
 /**
  * Network settings page that combines the static IP fields with a proxy section that can be
@@ -50,13 +49,13 @@ public class ProxyFragment extends AbstractProxyFragment {
         if (proxyAvailable) {
             proxyFields.bind(content, callback, this, details, this);
         } else {
-            content.findViewById(CommonNetworkIds.proxy_section_title).setVisibility(View.GONE);
-            content.findViewById(CommonNetworkIds.proxy_section).setVisibility(View.GONE);
+            content.findViewById(R.id.proxy_section_title).setVisibility(View.GONE);
+            content.findViewById(R.id.proxy_section).setVisibility(View.GONE);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(CommonNetworkLayouts.network_settings_fragment, container, false);
+        return inflater.inflate(R.layout.network_settings_fragment, container, false);
     }
 }

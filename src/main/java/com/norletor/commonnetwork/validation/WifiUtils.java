@@ -659,7 +659,7 @@ public final class WifiUtils {
      * @param context Application context.
      * @param config Configuration to add.
      */
-    public static void saveConfig2(Context context, WifiConfig config) {
+    public static void saveConfig(Context context, WifiConfig config) {
         Log.d("WifiUtils", "saveConfig() WifiConfig: " + config.toString());
         // The map passes through toContentValues, which masks secret-named keys in its log output.
         final ContentValues values = toContentValues(config.toMap());

@@ -6,8 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.norletor.commonnetwork.CommonNetworkArrays;
-import com.norletor.commonnetwork.CommonNetworkStrings;
+import com.norletor.commonnetwork.R;
 
 import settings.SettingsStore;
 import settings.network.EapWpaMode;
@@ -80,37 +79,37 @@ public class AccessPointInfo extends SettingsStore {
                 summary.append(getStateText(context, getDetailedState(), isEphemeral()));
             } else if (wifiConfig2 == null || !wifiConfig2.isEapCapable()) {
                 if (wifiConfig2 != null && wifiConfig2.isPskCapable()) {
-                    summary.append(context.getString(wifiConfig2.isSaeCapable() ? CommonNetworkStrings.status_unvalidated_sae : CommonNetworkStrings.status_unvalidated));
+                    summary.append(context.getString(wifiConfig2.isSaeCapable() ? R.string.status_unvalidated_sae : R.string.status_unvalidated));
                 } else if (wifiConfig2 == null || wifiConfig2.getStatus() != 1 || wifiConfig2.getDisableReason() == 0) {
                     // Out of range returns at once, without the saved or security text.
                     if (getRssi() == Integer.MAX_VALUE) {
-                        summary.append(context.getString(CommonNetworkStrings.status_out_of_range));
+                        summary.append(context.getString(R.string.status_out_of_range));
                         return summary.toString();
                     }
                     if (wifiConfig2 != null) {
-                        summary.append(context.getString(CommonNetworkStrings.status_saved));
+                        summary.append(context.getString(R.string.status_saved));
                     }
                     if (getSecurity() != 0) {
-                        summary.append(context.getString(CommonNetworkStrings.status_secured_with, getSecurityText(context, true)));
+                        summary.append(context.getString(R.string.status_secured_with, getSecurityText(context, true)));
                     } else {
                         summary.append(getSecurityText(context, false));
                     }
                 } else {
                     switch (wifiConfig2.getDisableReason()) {
                         case 3:
-                            summary.append(context.getString(CommonNetworkStrings.status_disabled_reason3));
+                            summary.append(context.getString(R.string.status_disabled_reason3));
                             break;
                         case 4:
                         // Reasons 4 and 5 share one message. Unlisted reasons get the generic
                         // disabled text.
                         case 5:
-                            summary.append(context.getString(CommonNetworkStrings.status_disabled_reason4));
+                            summary.append(context.getString(R.string.status_disabled_reason4));
                             break;
                         case 6:
-                            summary.append(context.getString(CommonNetworkStrings.status_disabled_reason6));
+                            summary.append(context.getString(R.string.status_disabled_reason6));
                             break;
                         default:
-                            summary.append(context.getString(CommonNetworkStrings.status_disabled_other));
+                            summary.append(context.getString(R.string.status_disabled_other));
                             break;
                     }
                 }
@@ -143,6 +142,16 @@ public class AccessPointInfo extends SettingsStore {
     }
 
     /**
+     * Inverse of quote: one pair of surrounding quotes is removed, other text is returned as is.
+     */
+    public static String stripQuotesSsid(String s) {
+        if (s != null && s.length() > 1 && s.startsWith("\"") && s.endsWith("\"")) {
+            return s.substring(1, s.length() - 1);
+        }
+        return s;
+    }
+
+    /**
      * Only CONNECTED is refined, in this order: captive portal, partial connectivity, then
      * unvalidated (private DNS broken takes priority there). Returns null otherwise so the caller
      * falls back to the state arrays.
@@ -150,16 +159,16 @@ public class AccessPointInfo extends SettingsStore {
     private String getDetailedStateText(Context context, NetworkInfo.DetailedState detailedState) {
         if (detailedState == NetworkInfo.DetailedState.CONNECTED) {
             if (hasCaptivePortal()) {
-                return context.getString(CommonNetworkStrings.status_captive_portal);
+                return context.getString(R.string.status_captive_portal);
             }
             if (hasPartialConnectivity()) {
-                return context.getString(CommonNetworkStrings.status_partial_connectivity);
+                return context.getString(R.string.status_partial_connectivity);
             }
             if (!hasValidatedConnectivity()) {
                 if (isPrivateDnsBroken()) {
-                    return context.getString(CommonNetworkStrings.status_private_dns_broken);
+                    return context.getString(R.string.status_private_dns_broken);
                 }
-                return context.getString(CommonNetworkStrings.status_unvalidated);
+                return context.getString(R.string.status_unvalidated);
             }
         }
         return null;
@@ -193,35 +202,35 @@ public class AccessPointInfo extends SettingsStore {
     public String getSecurityText(Context context, boolean concise) {
         switch (getSecurity()) {
             case 0:
-                return concise ? "" : context.getString(CommonNetworkStrings.security_none);
+                return concise ? "" : context.getString(R.string.security_none);
             case 1:
-                return concise ? context.getString(CommonNetworkStrings.security_type1_short) : context.getString(CommonNetworkStrings.security_type1);
+                return concise ? context.getString(R.string.security_type1_short) : context.getString(R.string.security_type1);
             case 2:
                 switch (getSecurityType()) {
                     case WPA:
-                        return concise ? context.getString(CommonNetworkStrings.security_psk_wpa_short) : context.getString(CommonNetworkStrings.security_psk_wpa);
+                        return concise ? context.getString(R.string.security_psk_wpa_short) : context.getString(R.string.security_psk_wpa);
                     case WPA2:
-                        return concise ? context.getString(CommonNetworkStrings.security_psk_wpa2_short) : context.getString(CommonNetworkStrings.security_psk_wpa2);
+                        return concise ? context.getString(R.string.security_psk_wpa2_short) : context.getString(R.string.security_psk_wpa2);
                     case WPA_WPA2:
-                        return concise ? context.getString(CommonNetworkStrings.security_psk_wpa_wpa2_short) : context.getString(CommonNetworkStrings.security_psk_wpa_wpa2);
+                        return concise ? context.getString(R.string.security_psk_wpa_wpa2_short) : context.getString(R.string.security_psk_wpa_wpa2);
                     default:
-                        return concise ? context.getString(CommonNetworkStrings.security_psk_short) : context.getString(CommonNetworkStrings.security_psk);
+                        return concise ? context.getString(R.string.security_psk_short) : context.getString(R.string.security_psk);
                 }
             case 3:
                 switch (getKeyManagement()) {
                     case WPA:
-                        return concise ? context.getString(CommonNetworkStrings.security_eap_wpa_short) : context.getString(CommonNetworkStrings.security_eap_wpa);
+                        return concise ? context.getString(R.string.security_eap_wpa_short) : context.getString(R.string.security_eap_wpa);
                     case WPA2_WPA3:
-                        return concise ? context.getString(CommonNetworkStrings.security_eap_wpa2_wpa3_short) : context.getString(CommonNetworkStrings.security_eap_wpa2_wpa3);
+                        return concise ? context.getString(R.string.security_eap_wpa2_wpa3_short) : context.getString(R.string.security_eap_wpa2_wpa3);
                     default:
-                        return concise ? context.getString(CommonNetworkStrings.security_eap_short) : context.getString(CommonNetworkStrings.security_eap);
+                        return concise ? context.getString(R.string.security_eap_short) : context.getString(R.string.security_eap);
                 }
             case 4:
-                return concise ? context.getString(CommonNetworkStrings.security_type4_short) : context.getString(CommonNetworkStrings.security_type4);
+                return concise ? context.getString(R.string.security_type4_short) : context.getString(R.string.security_type4);
             case 5:
-                return concise ? context.getString(CommonNetworkStrings.security_type5_short) : context.getString(CommonNetworkStrings.security_type5);
+                return concise ? context.getString(R.string.security_type5_short) : context.getString(R.string.security_type5);
             default:
-                return concise ? "" : context.getString(CommonNetworkStrings.security_none);
+                return concise ? "" : context.getString(R.string.security_none);
         }
     }
 
@@ -245,17 +254,17 @@ public class AccessPointInfo extends SettingsStore {
     public String formatState(Context context, String details, NetworkInfo.DetailedState detailedState, boolean concise, String capabilities) {
         if (detailedState == NetworkInfo.DetailedState.CONNECTED && details == null) {
             if (!TextUtils.isEmpty(capabilities)) {
-                return String.format(context.getString(CommonNetworkStrings.status_connected_to_format), capabilities);
+                return String.format(context.getString(R.string.status_connected_to_format), capabilities);
             }
             if (concise) {
-                return context.getString(CommonNetworkStrings.status_connected_ephemeral);
+                return context.getString(R.string.status_connected_ephemeral);
             }
         }
         String detailedState2 = getDetailedStateText(context, detailedState);
         if (detailedState2 != null) {
             return detailedState2;
         }
-        String[] formats = context.getResources().getStringArray(details == null ? CommonNetworkArrays.wifi_states : CommonNetworkArrays.wifi_states_with_details);
+        String[] formats = context.getResources().getStringArray(details == null ? R.array.wifi_states : R.array.wifi_states_with_details);
         if (detailedState == null) {
             return "";
         }

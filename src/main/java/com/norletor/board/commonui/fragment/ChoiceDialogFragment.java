@@ -11,9 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.norletor.board.commonui.Dimen;
-import com.norletor.board.commonui.Id;
-import com.norletor.board.commonui.Layout;
+import com.norletor.board.commonui.R;
 import com.norletor.board.commonui.params.DialogParams;
 import com.norletor.board.commonui.params.SingleChoiceParams;
 
@@ -40,7 +38,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(Layout.fragment_single_choice, container, false);
+        return inflater.inflate(R.layout.fragment_single_choice, container, false);
     }
 
     @Override
@@ -55,7 +53,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
         // type passed in.
         Map<String, CharSequence> dataItems = parameters.getItems();
 
-        ListView listView = (ListView) view.findViewById(Id.choice_list);
+        ListView listView = (ListView) view.findViewById(R.id.choice_list);
         ChoiceAdapter choiceAdapterS = new ChoiceAdapter(dataItems);
         listView.setAdapter(choiceAdapterS);
         listView.setItemsCanFocus(true);
@@ -94,7 +92,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) (item.getMeasuredHeight() * 5.65f));
-            params.setMarginStart((int) getResources().getDimension(Dimen.choice_list_margin_start));
+            params.setMarginStart((int) getResources().getDimension(R.dimen.choice_list_margin_start));
             listView.setLayoutParams(params);
         }
     }
@@ -142,8 +140,8 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
             // matches the shown position.
             if (convertView == null) {
                 vh = new ViewHolder();
-                convertView = LayoutInflater.from(parent.getContext()).inflate(Layout.item_single_choice, parent, false);
-                vh.radioButton = (RadioButton) convertView.findViewById(Id.choice_radio_button);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_choice, parent, false);
+                vh.radioButton = (RadioButton) convertView.findViewById(R.id.choice_radio_button);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

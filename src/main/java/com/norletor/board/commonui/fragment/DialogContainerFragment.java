@@ -21,13 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.norletor.board.commonui.Color2;
-import com.norletor.board.commonui.Dimen;
-import com.norletor.board.commonui.Drawable2;
-import com.norletor.board.commonui.Id;
-import com.norletor.board.commonui.Layout;
+import androidx.core.content.ContextCompat;
+
+import com.norletor.board.commonui.R;
 import com.norletor.board.commonui.ShadowButton;
-import com.norletor.board.commonui.Style;
 import com.norletor.board.commonui.dialog.listener.DialogResultListener;
 import com.norletor.board.commonui.params.DialogParams;
 import com.norletor.board.commonui.dialog.DialogType;
@@ -75,8 +72,8 @@ public class DialogContainerFragment extends DialogFragment implements
      * The negative button style last applied, starting as secondary. Asking for the secondary
      * style first therefore changes nothing.
      */
-    private int buttonBackgroundRes = Drawable2.buttonSecondaryBackground;
-    private int buttonTextColorRes = Color2.buttonSecondaryText;
+    private int buttonBackgroundRes = R.drawable.buttonSecondaryBackground;
+    private int buttonTextColorRes = R.color.buttonSecondaryText;
 
 
     private View rootView;
@@ -108,9 +105,9 @@ public class DialogContainerFragment extends DialogFragment implements
         if (fragment == null) {
             // commit() throws if state has already been saved. The replace path below uses
             // commitAllowingStateLoss and does not.
-            manager.beginTransaction().add(Id.contentContainer, newContentFragment, BaseDialogFragment.TAG).commit();
+            manager.beginTransaction().add(R.id.contentContainer, newContentFragment, BaseDialogFragment.TAG).commit();
         } else {
-            manager.beginTransaction().replace(Id.contentContainer, newContentFragment, BaseDialogFragment.TAG)
+            manager.beginTransaction().replace(R.id.contentContainer, newContentFragment, BaseDialogFragment.TAG)
                     .commitAllowingStateLoss();
         }
     }
@@ -134,17 +131,17 @@ public class DialogContainerFragment extends DialogFragment implements
         if (params.isShowDivider()) {
             if (params.isScrollable()) {
                 if (params.getDialogType() == DialogType.SINGLE_CHOICE_DIALOG || params.isVerticalScroll()) {
-                    layoutParams.addRule(RelativeLayout.START_OF, Id.positiveButton);
+                    layoutParams.addRule(RelativeLayout.START_OF, R.id.positiveButton);
                 } else {
-                    layoutParams.addRule(RelativeLayout.START_OF, Id.neutralButton);
+                    layoutParams.addRule(RelativeLayout.START_OF, R.id.neutralButton);
                 }
             } else {
-                layoutParams.addRule(RelativeLayout.START_OF, Id.positiveButton);
+                layoutParams.addRule(RelativeLayout.START_OF, R.id.positiveButton);
             }
-            updateButtonStyle(Drawable2.buttonSecondaryBackground, Color2.buttonSecondaryText);
+            updateButtonStyle(R.drawable.buttonSecondaryBackground, R.color.buttonSecondaryText);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-            updateButtonStyle(Drawable2.buttonPrimaryBackground, Color2.buttonPrimaryText);
+            updateButtonStyle(R.drawable.buttonPrimaryBackground, R.color.buttonPrimaryText);
         }
 
         negativeButton.setLayoutParams(layoutParams);
@@ -167,13 +164,13 @@ public class DialogContainerFragment extends DialogFragment implements
         // other buttons.
         if (params.getDialogType() == DialogType.SINGLE_CHOICE_DIALOG || params.isVerticalScroll()) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
-            layoutParams.setMarginStart((int) getResources().getDimension(Dimen.buttonEdgeMargin));
+            layoutParams.setMarginStart((int) getResources().getDimension(R.dimen.buttonEdgeMargin));
         } else {
-            layoutParams.setMarginStart((int) getResources().getDimension(Dimen.buttonSpacing));
+            layoutParams.setMarginStart((int) getResources().getDimension(R.dimen.buttonSpacing));
             if (params.isShowDivider()) {
-                layoutParams.addRule(RelativeLayout.START_OF, Id.positiveButton);
+                layoutParams.addRule(RelativeLayout.START_OF, R.id.positiveButton);
             } else if (params.isDimBackground()) {
-                layoutParams.addRule(RelativeLayout.START_OF, Id.negativeButton);
+                layoutParams.addRule(RelativeLayout.START_OF, R.id.negativeButton);
             } else {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             }
@@ -253,11 +250,11 @@ public class DialogContainerFragment extends DialogFragment implements
         if (backgroundRes != buttonBackgroundRes) {
             buttonBackgroundRes = backgroundRes;
             // Both the drawable and the color are resolved against the application context.
-            negativeButton.setBackground(b.g.d.a_2.e(getActivity().getApplicationContext(), backgroundRes));
+            negativeButton.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), backgroundRes));
         }
         if (textColorRes != buttonTextColorRes) {
             buttonTextColorRes = textColorRes;
-            negativeButton.setTextColor(b.g.d.a_2.c(getActivity().getApplicationContext(), textColorRes));
+            negativeButton.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), textColorRes));
         }
     }
 
@@ -276,13 +273,13 @@ public class DialogContainerFragment extends DialogFragment implements
         dismissOnClick = params.isTitleVisible();
         setCancelable(params.isDismissOnTouchOutside());
 
-        TextView title = (TextView) rootView.findViewById(Id.title);
-        TextView neutralText = (TextView) rootView.findViewById(Id.subtitle);
-        TextView messageText = (TextView) rootView.findViewById(Id.message);
-        View divider = rootView.findViewById(Id.divider);
-        FrameLayout container = (FrameLayout) rootView.findViewById(Id.contentContainer);
+        TextView title = (TextView) rootView.findViewById(R.id.title);
+        TextView neutralText = (TextView) rootView.findViewById(R.id.subtitle);
+        TextView messageText = (TextView) rootView.findViewById(R.id.message);
+        View divider = rootView.findViewById(R.id.divider);
+        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.contentContainer);
 
-        buttonMargin = (int) getResources().getDimension(Dimen.contentShift);
+        buttonMargin = (int) getResources().getDimension(R.dimen.contentShift);
 
         // The title comes from getNegativeText and is required. An empty value throws.
         CharSequence titleText = params.getNegativeText();
@@ -294,10 +291,10 @@ public class DialogContainerFragment extends DialogFragment implements
         setTextOrHide(neutralText, params.getNeutralText());
         setTextOrHide(messageText, params.getFooterText());
 
-        RelativeLayout buttonContainer = (RelativeLayout) rootView.findViewById(Id.buttonBar);
-        positiveButton = (Button) rootView.findViewById(Id.positiveButton);
-        negativeButton = (Button) rootView.findViewById(Id.negativeButton);
-        neutralButton = (Button) rootView.findViewById(Id.neutralButton);
+        RelativeLayout buttonContainer = (RelativeLayout) rootView.findViewById(R.id.buttonBar);
+        positiveButton = (Button) rootView.findViewById(R.id.positiveButton);
+        negativeButton = (Button) rootView.findViewById(R.id.negativeButton);
+        neutralButton = (Button) rootView.findViewById(R.id.neutralButton);
 
         buttonContainer.setVisibility(params.isFullScreen() ? View.VISIBLE : View.GONE);
         container.setVisibility(params.getDialogType() == DialogType.ALERT_DIALOG ? View.GONE : View.VISIBLE);
@@ -452,7 +449,7 @@ public class DialogContainerFragment extends DialogFragment implements
         super.onCreate(savedInstanceState);
         // The dialog theme is applied only on API 19 and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            setStyle(DialogFragment.STYLE_NO_TITLE, Style.dialogTheme);
+            setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialogTheme);
         }
     }
 
@@ -479,7 +476,7 @@ public class DialogContainerFragment extends DialogFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(Layout.dialogContainer, container, false);
+        return inflater.inflate(R.layout.dialogContainer, container, false);
     }
 
     @Override

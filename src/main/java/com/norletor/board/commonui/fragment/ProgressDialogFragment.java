@@ -8,13 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.norletor.board.commonui.Color2;
-import com.norletor.board.commonui.Id;
-import com.norletor.board.commonui.Layout;
+import com.norletor.board.commonui.R;
 import com.norletor.board.commonui.params.DialogParams;
 
 /**
- * Dialog body showing an indeterminate progress bar tinted with Color2.progress_tint.
+ * Dialog body showing an indeterminate progress bar tinted with R.color.progress_tint.
  */
 public class ProgressDialogFragment extends BaseDialogFragment {
 
@@ -30,7 +28,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(Layout.fragment_progress, container, false);
+        return inflater.inflate(R.layout.fragment_progress, container, false);
     }
 
 
@@ -38,13 +36,13 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(Id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         Drawable drawable = progressBar.getIndeterminateDrawable();
         // mutate() gives this bar its own drawable state, so the colour filter does not tint other
         // views built from the same drawable resource.
         drawable = drawable.mutate();
         // SRC_IN keeps the drawable's shape and alpha and replaces its colour.
-        drawable.setColorFilter(getResources().getColor(Color2.progress_tint), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(getResources().getColor(R.color.progress_tint), PorterDuff.Mode.SRC_IN);
     }
 
 }

@@ -19,10 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.norletor.board.commonui.Color2;
-import com.norletor.board.commonui.Drawable2;
-import com.norletor.board.commonui.Id;
-import com.norletor.board.commonui.Layout;
+import com.norletor.board.commonui.R;
 import com.norletor.board.commonui.params.DialogParams;
 import com.norletor.board.commonui.params.TextInputParams;
 
@@ -84,7 +81,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(Layout.fragment_text_input, container, false);
+        return inflater.inflate(R.layout.fragment_text_input, container, false);
     }
 
     @Override
@@ -99,9 +96,9 @@ public class TextInputDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        inputView = (EditText) view.findViewById(Id.input_text);
-        emptyHintView = (TextView) view.findViewById(Id.empty_text_warning);
-        counterView = (TextView) view.findViewById(Id.text_counter);
+        inputView = (EditText) view.findViewById(R.id.input_text);
+        emptyHintView = (TextView) view.findViewById(R.id.empty_text_warning);
+        counterView = (TextView) view.findViewById(R.id.text_counter);
 
         // Arguments must hold a TextInputParams under "parameters". Missing parameters fail here,
         // before any view is configured.
@@ -195,13 +192,13 @@ public class TextInputDialogFragment extends BaseDialogFragment {
         // background and warning. Any other text restores the normal state.
         if (enteredCount == 0 && !allowEmpty) {
             findCallback(this, ContentCallback.class).setShadowVisible(false);
-            counterView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), Color2.input_error));
-            inputView.setBackground(resources.getDrawable(Drawable2.input_background_error));
+            counterView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.input_error));
+            inputView.setBackground(resources.getDrawable(R.drawable.input_background_error));
             emptyHintView.setVisibility(View.VISIBLE);
         } else {
             findCallback(this, ContentCallback.class).setShadowVisible(true);
-            counterView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), Color2.input_normal));
-            inputView.setBackground(resources.getDrawable(Drawable2.input_background));
+            counterView.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.input_normal));
+            inputView.setBackground(resources.getDrawable(R.drawable.input_background));
             emptyHintView.setVisibility(View.INVISIBLE);
         }
         // The result is reported on every call, including for empty text. Only the visual state

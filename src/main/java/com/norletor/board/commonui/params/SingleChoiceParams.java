@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.norletor.board.commonui.dialog.DialogType;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -31,11 +32,22 @@ public class SingleChoiceParams extends DialogParams<SingleChoiceParams> {
         return selectedKey;
     }
 
+    public SingleChoiceParams setItems(Map<String, CharSequence> items) {
+        this.items = items;
+        return this;
+    }
+
+    public SingleChoiceParams setSelectedKey(String selectedKey) {
+        this.selectedKey = selectedKey;
+        return this;
+    }
+
     protected SingleChoiceParams(Parcel in) {
         super(in);
 
         int mapSize = in.readInt();
-        if (mapSize <= 0) {
+        if (mapSize > 0) {
+            this.items = new LinkedHashMap<>();
             String key;
             CharSequence value;
             for (int i = 0; i < mapSize; i++) {

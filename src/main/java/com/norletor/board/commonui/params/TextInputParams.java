@@ -48,6 +48,31 @@ public class TextInputParams extends DialogParams<TextInputParams> {
         return allowEmpty;
     }
 
+    public TextInputParams setHint(CharSequence hint) {
+        this.hint = hint;
+        return this;
+    }
+
+    public TextInputParams setInputType(int inputType) {
+        this.inputType = inputType;
+        return this;
+    }
+
+    public TextInputParams setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        return this;
+    }
+
+    public TextInputParams setInitialText(CharSequence initialText) {
+        this.initialText = initialText;
+        return this;
+    }
+
+    public TextInputParams setAllowEmpty(boolean allowEmpty) {
+        this.allowEmpty = allowEmpty;
+        return this;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
