@@ -115,7 +115,7 @@ public class SetupWizardService extends IntentService {
                 Bundle extras = intent.getExtras();
 
                 if(extras != null) {
-                    ContextualTask.Result newTimezone = extras.getParcelable(DATA_KEY);
+                    TimeZoneManager.SetTimeZoneRequest newTimezone = extras.getParcelable(DATA_KEY);
                     timeZoneHandler.deliver(newTimezone);
                 }
                 break;
@@ -164,7 +164,7 @@ public class SetupWizardService extends IntentService {
             case ACTION_SET_LANGUAGE:
                 LanguageManager setLanguageManager = new LanguageManager(getApplicationContext());
                 currentPage = setLanguageManager;
-                ContextualTask.Result selectedLanguage = intent.getExtras().getParcelable(DATA_KEY);
+                LanguageManager.LanguageSelection selectedLanguage = intent.getExtras().getParcelable(DATA_KEY);
                 // The value is logged before it is delivered.
                 Log.d("OOBES:SetupWizardSvc", "set language, values is: " + selectedLanguage.toString());
                 setLanguageManager.deliver(selectedLanguage);

@@ -79,7 +79,7 @@ public class LanguageManager extends ContextualTask<LanguageManager.LanguageOpti
     }
 
     @Override
-    public void saveLanguage(LanguageSelection languageSelection) {
+    public void deliver(LanguageSelection languageSelection) {
         ContentValues values = new ContentValues();
         // Writes a code such as "en_US" into the "value" column of the language setting, with no
         // where clause.

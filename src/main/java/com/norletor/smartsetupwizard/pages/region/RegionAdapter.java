@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RegionAdapter extends RecyclerView.h<RegionAdapter.RegionViewHolder> {
+public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionViewHolder> {
 
     private List<Map.Entry<String, String>> items = new ArrayList<>();
     /**
@@ -40,11 +40,11 @@ public class RegionAdapter extends RecyclerView.h<RegionAdapter.RegionViewHolder
             selectedKey = (String)view.getTag();
             listener.onItemClicked(selectedKey);
 
-            h();
+            notifyDataSetChanged();
         }
     }
 
-    public static class RegionViewHolder extends RecyclerView.e0 {
+    public static class RegionViewHolder extends RecyclerView.ViewHolder {
 
         public View rootView;
         public TextView labelView;
@@ -60,7 +60,7 @@ public class RegionAdapter extends RecyclerView.h<RegionAdapter.RegionViewHolder
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -74,11 +74,11 @@ public class RegionAdapter extends RecyclerView.h<RegionAdapter.RegionViewHolder
 
         selectedKey = defaultRegion;
 
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void l(RegionViewHolder holder, int position) {
+    public void onBindViewHolder(RegionViewHolder holder, int position) {
 
         Map.Entry<String, String> item = items.get(position);
         holder.labelView.setText(item.getValue());
@@ -91,7 +91,7 @@ public class RegionAdapter extends RecyclerView.h<RegionAdapter.RegionViewHolder
     }
 
     @Override
-    public RegionViewHolder n(ViewGroup parent, int viewType) {
+    public RegionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_region, parent, false);
 

@@ -96,7 +96,7 @@ public class RegionFragment extends BaseFragment
         mRegionRecyclerView = (RecyclerView) view.findViewById(R.id.region_list_view);
         mRegionRecyclerView.setAdapter(mAdapter);
         mRegionRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        mRegionRecyclerView.i(new DividerDecoration(activity));
+        mRegionRecyclerView.addItemDecoration(new DividerDecoration(activity));
 
         descriptionTextView = (TextView) view.findViewById(R.id.region_confirm_text);
 
@@ -121,7 +121,7 @@ public class RegionFragment extends BaseFragment
 
             updateRegionLocalizationString(regionData.regionNames, "default", R.string.default_servers_location);
             mAdapter.setRegions(regionData.regionNames, regionData.region);
-            mAdapter.h();
+            mAdapter.notifyDataSetChanged();
 
             String currentRegionName = regionData.regionNames.get(regionData.region);
             updateDesctiptionText(currentRegionName);

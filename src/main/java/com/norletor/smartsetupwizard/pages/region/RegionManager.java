@@ -9,11 +9,12 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import region.MappingListener;
-import region.RegionSource;
 import region.SystemRegionManager;
 
 import com.norletor.smartsetupwizard.SetupWizardService;
 import com.norletor.smartsetupwizard.base.ContextualTask;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -57,7 +58,7 @@ public class RegionManager {
     /**
      * Falls back to the last applied region when the source reports no code.
      */
-    private String resolveRegion(RegionSource source) {
+    private String resolveRegion(region.RegionManager source) {
         String region = source.getRegionCode();
         if (region == null) {
             synchronized (lock) {
@@ -71,7 +72,7 @@ public class RegionManager {
      * With an override in place, the region is only read. Otherwise it is derived from the last
      * selected region, falls back to currentRegion when empty, and is then applied.
      */
-    private RegionData buildRegionData(Context context, RegionSource source) {
+    private RegionData buildRegionData(Context context, region.RegionManager source) {
         RegionData data = new RegionData();
 
         if (regionOverridden.get()) {
@@ -99,7 +100,7 @@ public class RegionManager {
         // next call after the window asks again.
         if (!cloudUpdated.get() && (now - lastRefreshMillis.get()) > 30000) {
             lastRefreshMillis.set(now);
-            RegionSource system = new SystemRegionManager(appContext);
+            region.RegionManager system = new SystemRegionManager(appContext);
             system.setMappingListener((result) -> {
                 if (result.equals(MappingListener.MappingResult.SUCCESS_UPDATED)) {
                     cloudUpdated.set(true);
@@ -146,7 +147,7 @@ public class RegionManager {
     /**
      * currentRegion changes only when removeRegion accepts the code.
      */
-    private boolean applyRegion(RegionSource source, String regionCode) {
+    private boolean applyRegion(region.RegionManager source, String regionCode) {
         if (source.removeRegion(regionCode)) {
             source.applyRegion();
             synchronized (lock) {
@@ -160,7 +161,7 @@ public class RegionManager {
     public void loadRegion() {
         Context context = contextRef.get();
         if (context != null) {
-            RegionSource system = new SystemRegionManager(context);
+            region.RegionManager system = new SystemRegionManager(context);
             system.applyRegionMapping();
             if (regionOverridden.get()) {
                 system.applyRegion();
@@ -172,7 +173,7 @@ public class RegionManager {
     public void sendRegionData() {
         Context context = contextRef.get();
         if (context != null) {
-            RegionSource system = new SystemRegionManager(context);
+            region.RegionManager system = new SystemRegionManager(context);
             broadcastData(buildRegionData(context, system));
         }
     }
@@ -184,7 +185,7 @@ public class RegionManager {
             // The receiver reads the payload under "DATA_KEY".
             Intent intent = new Intent("com.norletor.smartsetupwizard.DATA_RECEIVED_INTENT");
             intent.putExtra("DATA_KEY", regionData);
-            b.m.a.a_2.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -207,7 +208,7 @@ public class RegionManager {
     public void overrideRegion(String region) {
         Context context = contextRef.get();
         if (context != null) {
-            RegionSource system = new SystemRegionManager(context);
+            region.RegionManager system = new SystemRegionManager(context);
 
             // The override flag is set only when applying the region succeeded.
             if (applyRegion(system, region)) {

@@ -103,7 +103,7 @@ public final class TimeZoneFragment extends BaseFragment
         mSearchEditText = view.findViewById(R.id.edittext_timezone_search);
 
         // sets the icon for the search
-        SearchFieldStyler.setDrawable(
+        SearchFieldStyler.style(
                 mSearchEditText, R.drawable.ic_search_menu, getActivity(), 1);
 
         // A new adapter comes with each new view, so it starts empty until onDataReceived or a
@@ -119,7 +119,7 @@ public final class TimeZoneFragment extends BaseFragment
 
         mRecyclerView.setLayoutManager(linearLayout);
 
-        mRecyclerView.i(divider);
+        mRecyclerView.addItemDecoration(divider);
 
         mSearchEditText.addTextChangedListener(this);
 
@@ -226,7 +226,7 @@ public final class TimeZoneFragment extends BaseFragment
         // been filtered out.
         int timezone = mAdapter.selectItem(timeZone);
         mAdapter.notifyDataSetChanged();
-        mRecyclerView.i1(timezone);
+        mRecyclerView.scrollToPosition(timezone);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * Reads the offered time zones from the content provider and applies a chosen zone through
  * AlarmManager.
  */
-public final class TimeZoneManager extends ContextualTask {
+public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZoneData, TimeZoneManager.SetTimeZoneRequest> {
 
     //---------------------------------------------------------------------------------------
     // Root class objects
@@ -50,13 +50,12 @@ public final class TimeZoneManager extends ContextualTask {
     }
 
     @Override
-    public void setData(Result request) {
-        // Any other request type throws ClassCastException here.
-        setData2((SetTimeZoneRequest) request);
+    public void deliver(SetTimeZoneRequest request) {
+        setData2(request);
     }
 
     @Override
-    public Params compute() {
+    public TimeZoneData compute() {
 
         List<TimeZoneInfo> timeZones = new ArrayList<>();
         TimeZoneInfo currentTimeZoneInfo = null;
@@ -94,8 +93,8 @@ public final class TimeZoneManager extends ContextualTask {
                         Log.d("OOBES:TimeZoneManagerImpl",
                                 "Iterate through cursor: Current TimeZone ID: "
                                         + timeZoneInfo + " TimeZone: " + timeZone);
+                        index++;
                     }
-                    index++;
                 }
             }
             cursor.close();
