@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven copied to target/aar-files onto the class path and links the app's
-# resources with theirs into R (Debian's aapt). Called by the pom; $1 is the framework-res.apk.
+# resources with theirs into R (Debian's aapt), and builds the panel-graphic stand-in package.
+# Called by the pom; $1 is the framework-res.apk.
 set -euo pipefail
 res_apk="$1"
 t=target
@@ -25,3 +26,6 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${sources[@]}" \
     -I "$res_apk" --extra-packages "$extra" -J $t/generated-sources/r -F $t/resources.ap_
+# The panel-graphic package's stand-in: another app's resources, installed by the start and tests
+aapt package -f -M stubs/panelgraphic/AndroidManifest.xml -S stubs/panelgraphic/res -I "$res_apk" \
+    -F $t/panelgraphic.apk

@@ -3,25 +3,145 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.norletor.commonframework.ModuleType;
 import com.norletor.commonframework.SMARTIOControlManager;
 import com.norletor.commonframework.SMARTPersistenceStorage;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The host's part of a board: registers the stand-ins of the board's services (and providers) in
- * a Robolectric application, as the board's system would. The module type is the setting
- * smart.module (a {@link ModuleType} name).
+ * The host's part of a board: registers the stand-ins of the board's services and other apps'
+ * providers in a Robolectric application, as the board's system would, seeded from the seed file
+ * (the setting smart.seed, else stubs/standin/board-seed.json); installs the panel-graphic package
+ * (target/panelgraphic.apk) and the home app's package, and makes the app a system app. The module
+ * type is the setting smart.module (a {@link ModuleType} name).
  */
 public final class BoardStandIns {
+    public static final String HANDOFF = "com.norletor.handoffprovider.OOBeHandoffProvider";
+    public static final String REGION = "region.provider.example";
+    public static final String PANEL_GRAPHIC = "com.norletor.app.PanelGraphic";
+    public static final String HOME_APP = "com.norletor.enw.kapp";
+
     public final PersistenceStorageService persistence = new PersistenceStorageService();
     public final IOControlService ioControl = new IOControlService();
+    /** The settings providers of the seed file's "providers", by authority. */
+    public final Map<String, SettingsTableProvider> providers = new LinkedHashMap<>();
+    public RegionProvider region;
 
     public static BoardStandIns install(Application app) {
         BoardStandIns board = new BoardStandIns();
         board.persistence.moduleType = ModuleType.valueOf(System.getProperty("smart.module", "Enterprise"));
         shadowOf(app).setSystemService(SMARTPersistenceStorage.SERVICE_NAME, board.persistence);
         shadowOf(app).setSystemService(SMARTIOControlManager.SERVICE_NAME, board.ioControl);
+        try {
+            board.installProviders(new JSONObject(new String(Files.readAllBytes(new File(
+                    System.getProperty("smart.seed", "stubs/standin/board-seed.json")).toPath()),
+                    StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Unreadable board seed", e);
+        }
+        installPackages(app);
         return board;
+    }
+
+    private void installProviders(JSONObject seed) throws JSONException {
+        JSONObject tables = seed.getJSONObject("providers");
+        for (Iterator<String> authorities = tables.keys(); authorities.hasNext(); ) {
+            String authority = authorities.next();
+            Class<? extends SettingsTableProvider> type =
+                    HANDOFF.equals(authority) ? HandoffProvider.class : SettingsTableProvider.class;
+            SettingsTableProvider provider = Robolectric.buildContentProvider(type).create(authority).get();
+            JSONObject paths = tables.getJSONObject(authority);
+            for (Iterator<String> it = paths.keys(); it.hasNext(); ) {
+                String path = it.next();
+                provider.putRows(path, rows(paths.getJSONArray(path)));
+            }
+            providers.put(authority, provider);
+        }
+        JSONObject regions = seed.getJSONObject("region");
+        region = Robolectric.buildContentProvider(RegionProvider.class).create(REGION).get();
+        region.regions.putAll(strings(regions.getJSONObject("regions")));
+        region.mappingSource.putAll(strings(regions.getJSONObject("countryRegions")));
+        // the board has the source's mapping loaded when it starts
+        region.mapping.putAll(region.mappingSource);
+        region.region = regions.optString("region", null);
+    }
+
+    private static List<Map<String, Object>> rows(JSONArray array) throws JSONException {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject object = array.getJSONObject(i);
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+                String column = it.next();
+                row.put(column, object.isNull(column) ? null : object.get(column));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Map<String, String> strings(JSONObject object) throws JSONException {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (Iterator<String> it = object.keys(); it.hasNext(); ) {
+            String key = it.next();
+            map.put(key, object.getString(key));
+        }
+        return map;
+    }
+
+    private static void installPackages(Application app) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        // built into the board's system image, which the region provider's client requires
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+        pm.getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+
+        PackageInfo panel = packageInfo(PANEL_GRAPHIC);
+        panel.applicationInfo.sourceDir = new File("target/panelgraphic.apk").getAbsolutePath();
+        panel.applicationInfo.publicSourceDir = panel.applicationInfo.sourceDir;
+        pm.installPackage(panel);
+
+        // the home app's components stay off until the wizard finishes
+        PackageInfo home = packageInfo(HOME_APP);
+        home.activities = new ActivityInfo[] {component(home, HOME_APP + ".MainActivity")};
+        home.receivers = new ActivityInfo[] {component(home,
+                "com.norletor.kappiq.ui.approachexperience.receivers.PrivacyResetAlarmReceiver")};
+        pm.installPackage(home);
+    }
+
+    private static PackageInfo packageInfo(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_INSTALLED;
+        return info;
+    }
+
+    private static ActivityInfo component(PackageInfo owner, String name) {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = owner.packageName;
+        info.name = name;
+        info.applicationInfo = owner.applicationInfo;
+        info.enabled = false;
+        return info;
     }
 }
