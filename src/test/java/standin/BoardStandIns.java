@@ -85,6 +85,17 @@ public final class BoardStandIns {
         region.region = regions.optString("region", null);
     }
 
+    /** @return the rows of one row given as column, value, column, value, ... (for putRows). */
+    public static List<Map<String, Object>> row(Object... columnsAndValues) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            row.put((String) columnsAndValues[i], columnsAndValues[i + 1]);
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        rows.add(row);
+        return rows;
+    }
+
     private static List<Map<String, Object>> rows(JSONArray array) throws JSONException {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
