@@ -3,6 +3,7 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -45,6 +46,7 @@ public final class BoardStandIns {
     /** The settings providers of the seed file's "providers", by authority. */
     public final Map<String, SettingsTableProvider> providers = new LinkedHashMap<>();
     public RegionProvider region;
+    public NetworkSettingsProvider network;
 
     public static BoardStandIns install(Application app) {
         BoardStandIns board = new BoardStandIns();
@@ -83,6 +85,18 @@ public final class BoardStandIns {
         // the board has the source's mapping loaded when it starts
         region.mapping.putAll(region.mappingSource);
         region.region = regions.optString("region", null);
+        network = Robolectric.buildContentProvider(NetworkSettingsProvider.class)
+                .create(NetworkSettingsProvider.AUTHORITY).get();
+        JSONArray accessPoints = seed.getJSONArray("accessPoints");
+        for (int i = 0; i < accessPoints.length(); i++) {
+            JSONObject accessPoint = accessPoints.getJSONObject(i);
+            ContentValues values = new ContentValues();
+            for (Iterator<String> it = accessPoint.keys(); it.hasNext(); ) {
+                String column = it.next();
+                values.put(column, accessPoint.get(column).toString());
+            }
+            network.insert(NetworkSettingsProvider.ACCESS_POINTS, values);
+        }
     }
 
     /** @return the rows of one row given as column, value, column, value, ... (for putRows). */
