@@ -2,9 +2,9 @@ package widget.shape;
 
 import android.graphics.Rect;
 
-import b.a.l.a.c_2;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
-public class BubbleShape extends c_2 {
+public class BubbleShape extends DrawableWrapper {
 
     /**
      * 1 - COS_45 (about 0.2929) times the radius is how far a rounded corner's arc sits inside the
@@ -12,29 +12,55 @@ public class BubbleShape extends c_2 {
      */
     static final double COS_45 = Math.cos(Math.toRadians(45));
 
+    private float mRadius;
+    private float mElevation;
+    private float mWidth;
+    private float mHeight;
+
     protected BubbleShape() {
         super(null);
     }
 
     public float getRadius() {
-        throw null;
+        return mRadius;
     }
 
     public final void setRadius(float caretRadius) {
-        throw null;
+        mRadius = caretRadius;
+        invalidateSelf();
     }
 
     public void setElevation(float elevation) {
-        throw null;
+        mElevation = elevation;
+        invalidateSelf();
     }
 
+    /**
+     * Room for the shadow and the rounded corners: the elevation inset past the corner arc on
+     * the sides, scaled by 1.5 at the top and bottom.
+     */
     @Override
     public boolean getPadding(Rect padding) {
-        throw null;
+        int horizontal = (int) Math.ceil(insetCorner(mElevation, mRadius, true));
+        int vertical = (int) Math.ceil(scaleCorner(mElevation, mRadius, true));
+        padding.set(horizontal, vertical, horizontal, vertical);
+        return true;
     }
 
     public void setSize(float width, float height) {
-        throw null;
+        mWidth = width;
+        mHeight = height;
+        invalidateSelf();
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return Math.round(mWidth);
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return Math.round(mHeight);
     }
 
     /**

@@ -16,10 +16,15 @@ public class LayoutAwareLinearLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
+    /** The binder told of each completed layout; null for none. */
+    public void setHolderBinder(HolderBinder binder) {
+        listener = binder;
+    }
+
     @Override
-    public void Y0(RecyclerView.b0 state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
         // The superclass step runs first so the binder sees its result.
-        super.Y0(state);
+        super.onLayoutCompleted(state);
 
         if(listener != null) {
             listener.bind(state);

@@ -178,7 +178,7 @@ public abstract class MediaSessionCallback implements IBinder.DeathRecipient {
      * The shuffle-enabled change is not forwarded.
      */
     @Override
-    public void onShuffleModeEnabledChanged(boolean enabled) {
+    public void onShuffleModeChangedRemoved(boolean enabled) {
     }
 
     @Override

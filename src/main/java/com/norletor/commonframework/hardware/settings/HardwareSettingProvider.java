@@ -122,7 +122,7 @@ public class HardwareSettingProvider extends ContentProvider
          String name = setting.getName();
          Object value = setting.getValue(context);
 
-         codec.encode(value);
+         value = codec.encode(value);
 
          cursor.newRow().add("name", name).add("value", value);
       }
