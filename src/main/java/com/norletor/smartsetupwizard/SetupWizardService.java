@@ -82,7 +82,7 @@ public class SetupWizardService extends IntentService {
             case ACTION_SET_DATE:
                 DateManager dateManager = new DateManager(getApplicationContext());
                 currentPage = dateManager;
-                ContextualTask.Result newDate = intent.getExtras().getParcelable(DATA_KEY);
+                DateManager.SetDateRequest newDate = intent.getExtras().getParcelable(DATA_KEY);
                 dateManager.deliver(newDate);
                 break;
             case ACTION_GET_TIME:
@@ -96,7 +96,7 @@ public class SetupWizardService extends IntentService {
             case ACTION_SET_TIME:
                 TimeManager setTimeManager = new TimeManager(getApplicationContext());
                 currentPage = setTimeManager;
-                ContextualTask.Result newTime = intent.getExtras().getParcelable(DATA_KEY);
+                TimeManager.TimeRequest newTime = intent.getExtras().getParcelable(DATA_KEY);
                 setTimeManager.deliver(newTime);
                 break;
             case ACTION_GET_TIMEZONE:
@@ -140,7 +140,7 @@ public class SetupWizardService extends IntentService {
             case ACTION_SET_BOARD_NAME:
                 BoardNameManager boardNameManager = new BoardNameManager(getApplicationContext());
                 currentPage = boardNameManager;
-                ContextualTask.Result boardName = intent.getExtras().getParcelable(DATA_KEY);
+                BoardNameManager.BoardNameRequest boardName = intent.getExtras().getParcelable(DATA_KEY);
                 boardNameManager.deliver(boardName);
                 break;
             case ACTION_GET_BOARD_NAME:
@@ -202,7 +202,7 @@ public class SetupWizardService extends IntentService {
             case ACTION_SET_APPS:
                 AppManager setAppManager = new AppManager(getApplicationContext());
                 currentPage = setAppManager;
-                ContextualTask.Result appListSelection = intent.getExtras().getParcelable(DATA_KEY);
+                AppManager.SingleAppData appListSelection = intent.getExtras().getParcelable(DATA_KEY);
                 setAppManager.deliver(appListSelection);
                 break;
         }

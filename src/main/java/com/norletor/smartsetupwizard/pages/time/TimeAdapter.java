@@ -17,9 +17,9 @@ import java.util.List;
 /**
  * Text rows where only the first and last rows get an outer margin of paddingDp.
  */
-public class TimeAdapter extends RecyclerView.h<TimeAdapter.TimeViewHolder> {
+public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder> {
 
-    static class TimeViewHolder extends RecyclerView.e0 {
+    static class TimeViewHolder extends RecyclerView.ViewHolder {
 
         private TextView labelView;
 
@@ -47,13 +47,13 @@ public class TimeAdapter extends RecyclerView.h<TimeAdapter.TimeViewHolder> {
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return items.size();
     }
 
     // 1 marks the first item, 2 the last one
     @Override
-    public int f(int position) {
+    public int getItemViewType(int position) {
 
         // With a single item, position 0 is also the last one; it gets type 1, so only the top
         // margin applies.
@@ -62,22 +62,22 @@ public class TimeAdapter extends RecyclerView.h<TimeAdapter.TimeViewHolder> {
         else if (position == items.size() - 1)
             return 2;
 
-        return super.f(position);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public void l(TimeViewHolder holder, int position) {
+    public void onBindViewHolder(TimeViewHolder holder, int position) {
         holder.setLabel(items.get(position));
     }
 
     @Override
-    public TimeAdapter.TimeViewHolder n(ViewGroup parent, int viewType) {
+    public TimeAdapter.TimeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_time_picker, parent, false);
 
         DisplayMetrics dm = parent.getContext().getResources().getDisplayMetrics();
-        RecyclerView.q lp =
-                (RecyclerView.q) itemView.getLayoutParams();
+        RecyclerView.LayoutParams lp =
+                (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // Converts dp to px. For example, 24 dp at density 2.0 gives 48 px; the cast truncates any
         // fraction.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -1,7 +1,7 @@
 package com.norletor.smartsetupwizard.pages.apps.config;
 
 /**
- * Every constant passes false, so isExclusive() returns false for all types.
+ * Every constant passes false, so isOnline() returns false for all types.
  */
 public enum AppType {
     WHITEBOARD(false), NOTEBOOK_PLAYER(false), BROWSER(false),
@@ -13,7 +13,7 @@ public enum AppType {
         exclusive = isExclusive;
     }
 
-    public boolean isExclusive() {
+    public boolean isOnline() {
         return exclusive;
     }
 }

@@ -30,7 +30,7 @@ public class AppsConfigFactory {
         }
 
         @Override
-        public List<AppDescription> getApps(boolean netAvailable) {
+        public List<AppDescription> loadApps(boolean netAvailable) {
             // Notebook always comes first, then the browser. Screen share is added last and only
             // when the module type is not Legacy.
             List<AppDescription> result = new ArrayList<AppDescription>();

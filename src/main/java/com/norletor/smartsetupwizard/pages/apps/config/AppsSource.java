@@ -7,5 +7,5 @@ import java.util.List;
  */
 public interface AppsSource {
 
-    public List<AppDescription> getApps(boolean netAvailable);
+    public List<AppDescription> loadApps(boolean netAvailable);
 }

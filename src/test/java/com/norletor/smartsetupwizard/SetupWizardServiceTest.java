@@ -1,0 +1,132 @@
+package com.norletor.smartsetupwizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.IAlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Parcelable;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.norletor.commonframework.ModuleType;
+import com.norletor.smartsetupwizard.pages.apps.AppManager;
+import com.norletor.smartsetupwizard.pages.apps.config.AppDescription;
+import com.norletor.smartsetupwizard.pages.boardname.BoardNameManager;
+import com.norletor.smartsetupwizard.pages.date.DateManager;
+import com.norletor.smartsetupwizard.pages.time.TimeManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.List;
+
+import standin.AdvancedSettingsProvider;
+import standin.AlarmService;
+import standin.BoardStandIns;
+import standin.PickerProvider;
+
+/** The service's GET/SET pairs of the date, time, board name and apps pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupWizardServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Parcelable> replies = new ArrayList<>();
+    private final AlarmService alarm = new AlarmService();
+    private BoardStandIns board;
+
+    @Before
+    public void setUp() {
+        board = BoardStandIns.install(app);
+        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, alarm);
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies.add(intent.getParcelableExtra("DATA_KEY"));
+            }
+        }, new IntentFilter("com.norletor.smartsetupwizard.DATA_RECEIVED_INTENT"));
+    }
+
+    /** Runs one action and returns the reply it broadcast, if any. */
+    private Parcelable handle(String action, Parcelable data) {
+        Intent intent = new Intent(app, SetupWizardService.class)
+                .setAction("com.norletor.smartsetupwizard." + action).putExtra("DATA_KEY", data);
+        Robolectric.buildIntentService(SetupWizardService.class, intent).create().handleIntent().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        return replies.isEmpty() ? null : replies.remove(0);
+    }
+
+    private static Calendar at(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        return cal;
+    }
+
+    @Test
+    public void dateIsReadAndSet() {
+        Calendar now = Calendar.getInstance();
+        Calendar read = at(((DateManager.CurrentDateData) handle("ACTION_GET_DATE", null)).getDate().getTime());
+        assertEquals(now.get(Calendar.DAY_OF_YEAR), read.get(Calendar.DAY_OF_YEAR));
+
+        handle("ACTION_SET_DATE", new DateManager.SetDateRequest(new GregorianCalendar(2030, Calendar.MARCH, 9).getTime()));
+        Calendar set = at(alarm.time);
+        assertEquals(2030, set.get(Calendar.YEAR));
+        assertEquals(Calendar.MARCH, set.get(Calendar.MONTH));
+        assertEquals(9, set.get(Calendar.DAY_OF_MONTH));
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), set.get(Calendar.HOUR_OF_DAY), 1);
+    }
+
+    @Test
+    public void timeIsReadAndSet() {
+        Calendar now = Calendar.getInstance();
+        Calendar read = at(((TimeManager.TimeData) handle("ACTION_GET_TIME", null)).getDate().getTime());
+        assertEquals(now.get(Calendar.HOUR_OF_DAY), read.get(Calendar.HOUR_OF_DAY), 1);
+
+        handle("ACTION_SET_TIME", new TimeManager.TimeRequest(new GregorianCalendar(2001, 0, 1, 15, 40).getTime()));
+        Calendar set = at(alarm.time);
+        assertEquals(15, set.get(Calendar.HOUR_OF_DAY));
+        assertEquals(40, set.get(Calendar.MINUTE));
+        assertEquals(now.get(Calendar.DAY_OF_YEAR), set.get(Calendar.DAY_OF_YEAR), 1);
+    }
+
+    @Test
+    public void boardNameIsReadAndSetAndTheSerialCountsAsNone() {
+        AdvancedSettingsProvider advanced = Robolectric.buildContentProvider(AdvancedSettingsProvider.class)
+                .create("smart.settings.advanced.AdvancedSettingsProvider").get();
+        advanced.fields.put("Board name", Build.getSerial());
+        assertNull(((BoardNameManager.BoardNameData) handle("ACTION_GET_BOARD_NAME", null)).getBoardName());
+
+        handle("ACTION_SET_BOARD_NAME", new BoardNameManager.BoardNameRequest("Lab 3"));
+        assertEquals("Lab 3", advanced.fields.get("Board name"));
+        assertEquals("Lab 3", ((BoardNameManager.BoardNameData) handle("ACTION_GET_BOARD_NAME", null)).getBoardName());
+    }
+
+    @Test
+    public void appsAreListedWithoutScreenShareOnLegacyAndEachIsStored() {
+        PickerProvider picker = Robolectric.buildContentProvider(PickerProvider.class)
+                .create("com.android.settings.provider.SMARTPickerProvider").get();
+        board.persistence.moduleType = ModuleType.Legacy;
+        List<AppDescription> apps = ((AppManager.AppListData) handle("ACTION_GET_APPS", null)).getApps();
+        List<String> channels = new ArrayList<>();
+        apps.forEach(app -> channels.add(app.getChannel()));
+        assertEquals(List.of("lessons", "chromium_channel"), channels);
+
+        apps.get(1).setChecked(false);
+        handle("ACTION_SET_APPS", new AppManager.SingleAppData(apps.get(1)));
+        assertEquals(false, picker.enabled.get("chromium_channel"));
+    }
+}
