@@ -1,6 +1,6 @@
-// Stand-in for the board's advanced settings provider (another app's content provider, authority
-// smart.settings.advanced.AdvancedSettingsProvider): keeps each key written with update on the root
-// (ContentValues key -> value) and serves it from a query on /<key> as one row (key, value).
+// Stand-in for the board's advanced settings provider (smart.settings.advanced.AdvancedSettingsProvider,
+// another app's content provider): one row (name, value) per field; a query on /<field> serves that
+// field, an update on the root stores each given key as a field.
 package standin;
 
 import android.content.ContentProvider;
@@ -9,11 +9,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class AdvancedSettingsProvider extends ContentProvider {
-    private final Map<String, String> settings = new HashMap<>();
+    public final Map<String, String> fields = new TreeMap<>();
 
     @Override
     public boolean onCreate() {
@@ -21,22 +21,26 @@ public class AdvancedSettingsProvider extends ContentProvider {
     }
 
     @Override
-    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String key = uri.getLastPathSegment();
-        MatrixCursor cursor = new MatrixCursor(new String[]{"key", "value"});
-        if (settings.containsKey(key)) {
-            cursor.addRow(new Object[]{key, settings.get(key)});
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        MatrixCursor cursor = new MatrixCursor(new String[] {"name", "value"});
+        String field = uri.getLastPathSegment();
+        if (field != null && fields.containsKey(field)) {
+            cursor.addRow(new Object[] {field, fields.get(field)});
         }
         return cursor;
     }
 
     @Override
-    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         for (String key : values.keySet()) {
-            settings.put(key, values.getAsString(key));
+            fields.put(key, values.getAsString(key));
         }
-        getContext().getContentResolver().notifyChange(uri, null);
         return values.size();
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
     }
 
     @Override
@@ -47,10 +51,5 @@ public class AdvancedSettingsProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
     }
 }

@@ -5,10 +5,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import region.MappingListener;
+import region.MappingListener.MappingResult;
 
 /**
- * Receives the results of mapping fetches that the region provider posts through the messenger
- * (the result's name under "REQUEST_RESULT") and hands them on to the listener.
+ * Receives the mapping fetch results the region provider posts to the Messenger built on this
+ * handler, and hands each on to the listener on the main thread. A message carries the result's
+ * name under "REQUEST_RESULT", the same key as the fetch call's own result.
  */
 public class RegionMessageHandler extends Handler {
 
@@ -28,15 +30,16 @@ public class RegionMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (listener != null) {
-            String name = msg.getData().getString("REQUEST_RESULT");
-            MappingListener.MappingResult result;
-            try {
-                result = MappingListener.MappingResult.valueOf(name);
-            } catch (Exception e) {
-                result = MappingListener.MappingResult.FAILED;
-            }
-            listener.onResult(result);
+        if (listener == null) {
+            return;
         }
+        MappingResult result;
+        try {
+            result = MappingResult.valueOf(msg.getData().getString("REQUEST_RESULT"));
+        } catch (RuntimeException e) {
+            // A missing or unknown name counts as a failure, as in SystemRegionManager.
+            result = MappingResult.FAILED;
+        }
+        listener.onResult(result);
     }
 }

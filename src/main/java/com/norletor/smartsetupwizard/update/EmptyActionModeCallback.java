@@ -5,7 +5,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Refuses the text selection action mode, so no copy/cut/paste menu opens on the field.
+ * Selection callback for text fields that offers no actions: the cut/copy/paste mode is never
+ * started.
  */
 public class EmptyActionModeCallback implements ActionMode.Callback {
 

@@ -1,33 +1,74 @@
 package com.norletor.smartsetupwizard.pages.timezone;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.IAlarmManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.Parcelable;
 
-import com.norletor.smartsetupwizard.LocaleBoard;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.norletor.smartsetupwizard.SetupWizardService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+
+import standin.AlarmService;
+import standin.BoardStandIns;
 
 /** SetupWizardService's GET and SET actions of the time zone page. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneServiceTest {
 
     @Test
-    public void zonesComeWithTheCurrentOneAndASetZoneBecomesTheDefault() {
-        LocaleBoard board = new LocaleBoard(RuntimeEnvironment.getApplication());
+    public void zonesComeWithTheCurrentOneLeavingNamelessRowsOutAndASetZoneBecomesTheSystemZone() {
+        Application app = RuntimeEnvironment.getApplication();
+        BoardStandIns board = BoardStandIns.install(app);
+        AlarmService alarm = new AlarmService();
+        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, alarm);
+        List<Map<String, Object>> zones = new ArrayList<>();
+        zones.addAll(BoardStandIns.row("id", "Etc/Unnamed", "displayValue", null));
+        zones.addAll(BoardStandIns.row("id", "Europe/Paris", "displayValue", "Paris"));
+        zones.addAll(BoardStandIns.row("id", "Asia/Tokyo", "displayValue", "Tokyo"));
+        board.providers.get(BoardStandIns.DATETIME).putRows("Settings/timezone/options", zones);
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
-        TimeZoneManager.TimeZoneData data = (TimeZoneManager.TimeZoneData)
-                board.ask(new Intent("com.norletor.smartsetupwizard.ACTION_GET_TIMEZONE"));
-        assertEquals(3, data.getTimeZones().size());
+
+        Parcelable[] reply = new Parcelable[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(
+                new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        reply[0] = intent.getParcelableExtra("DATA_KEY");
+                    }
+                }, new IntentFilter("com.norletor.smartsetupwizard.DATA_RECEIVED_INTENT"));
+        run(app, new Intent("com.norletor.smartsetupwizard.ACTION_GET_TIMEZONE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TimeZoneManager.TimeZoneData data = (TimeZoneManager.TimeZoneData) reply[0];
+        assertEquals(2, data.getTimeZones().size());
         assertEquals("Paris", data.getSelectedTimeZone().getDisplayName());
 
-        board.ask(new Intent("com.norletor.smartsetupwizard.ACTION_SET_TIMEZONE").putExtra("DATA_KEY",
-                new TimeZoneManager.SetTimeZoneRequest(data.getTimeZones().get(2))));
-        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
+        run(app, new Intent("com.norletor.smartsetupwizard.ACTION_SET_TIMEZONE").putExtra("DATA_KEY",
+                new TimeZoneManager.SetTimeZoneRequest(data.getTimeZones().get(1))));
+        assertEquals("Asia/Tokyo", alarm.timeZone);
+    }
+
+    private static void run(Application app, Intent intent) {
+        Robolectric.buildIntentService(SetupWizardService.class, intent.setClass(app, SetupWizardService.class))
+                .create().handleIntent().destroy();
     }
 }
