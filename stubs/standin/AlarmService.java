@@ -1,5 +1,6 @@
 // Stand-in for the system's alarm service (system server's AlarmManagerService, behind
-// AlarmManager), which the host does not run: keeps the wall-clock time it is set to.
+// AlarmManager), which the host does not run: keeps the wall-clock time it is set to and sets
+// the default time zone.
 package standin;
 
 import android.app.AlarmManager;
@@ -26,6 +27,8 @@ public class AlarmService extends IAlarmManager.Stub {
 
     @Override
     public void setTimeZone(String zone) {
+        // the system's time zone is the host's default one
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone));
     }
 
     @Override

@@ -3,6 +3,8 @@ package standin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.IAlarmManager;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -17,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +46,7 @@ public final class BoardStandIns {
 
     public final PersistenceStorageService persistence = new PersistenceStorageService();
     public final IOControlService ioControl = new IOControlService();
+    public final AlarmService alarm = new AlarmService();
     /** The settings providers of the seed file's "providers", by authority. */
     public final Map<String, SettingsTableProvider> providers = new LinkedHashMap<>();
     public RegionProvider region;
@@ -53,6 +57,7 @@ public final class BoardStandIns {
         board.persistence.moduleType = ModuleType.valueOf(System.getProperty("smart.module", "Enterprise"));
         shadowOf(app).setSystemService(SMARTPersistenceStorage.SERVICE_NAME, board.persistence);
         shadowOf(app).setSystemService(SMARTIOControlManager.SERVICE_NAME, board.ioControl);
+        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, board.alarm);
         try {
             board.installProviders(new JSONObject(new String(Files.readAllBytes(new File(
                     System.getProperty("smart.seed", "stubs/standin/board-seed.json")).toPath()),

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -13,7 +14,7 @@ import org.robolectric.Robolectric;
 /**
  * The host's part of a start: resolves the HOME intent as the board's launcher does, starts that
  * activity and follows the activities the app starts in turn (its own ones; another app's are
- * reported and left unanswered).
+ * reported and left unanswered), and runs the services it starts.
  */
 public final class Host {
     /** The last intent the app asked another app for, if any. */
@@ -34,10 +35,24 @@ public final class Host {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Starts each activity of this app that the current one started, until none is left. */
+    /** Runs each service the app started, as the system would, until none is left. */
+    public static void runServices(Application app) throws ClassNotFoundException {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends IntentService> cls = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(IntentService.class);
+            Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Starts each activity of this app that the current one started, and runs the services
+     * started meanwhile, until none is left.
+     */
     public static Activity follow(Application app, Activity current) throws ClassNotFoundException {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            runServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 return current;

@@ -41,7 +41,7 @@ import standin.SystemSettingsProvider;
 final class WizardRun {
     final Application app = RuntimeEnvironment.getApplication();
     final BoardStandIns board = BoardStandIns.install(app);
-    final AlarmService alarm = new AlarmService();
+    final AlarmService alarm = board.alarm;
     final AdvancedSettingsProvider advanced = Robolectric.buildContentProvider(AdvancedSettingsProvider.class)
             .create("smart.settings.advanced.AdvancedSettingsProvider").get();
     final SystemSettingsProvider system = Robolectric.buildContentProvider(SystemSettingsProvider.class)
@@ -52,10 +52,6 @@ final class WizardRun {
     final List<String> shown = new ArrayList<>();
     ActivityController<MainActivity> controller;
     MainActivity activity;
-
-    WizardRun() {
-        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, alarm);
-    }
 
     WizardRun start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
