@@ -1,6 +1,6 @@
 // Stand-in for the system's alarm service (system server's AlarmManagerService, behind
-// AlarmManager), which the host does not run: keeps the wall-clock time it is set to, and makes the
-// zone it is set to the default one, as the system does.
+// AlarmManager), which the host does not run: keeps the wall-clock time it is set to and sets
+// the default time zone.
 package standin;
 
 import android.app.AlarmManager;
@@ -9,13 +9,9 @@ import android.app.IAlarmManager;
 import android.app.PendingIntent;
 import android.os.WorkSource;
 
-import java.util.TimeZone;
-
 public class AlarmService extends IAlarmManager.Stub {
     /** The last time the clock was set to (ms since the epoch), 0 if never. */
     public long time;
-    /** The last zone the system was set to, null if never. */
-    public String timeZone;
 
     @Override
     public boolean setTime(long millis) {
@@ -31,8 +27,8 @@ public class AlarmService extends IAlarmManager.Stub {
 
     @Override
     public void setTimeZone(String zone) {
-        timeZone = zone;
-        TimeZone.setDefault(TimeZone.getTimeZone(zone));
+        // the system's time zone is the host's default one
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone));
     }
 
     @Override

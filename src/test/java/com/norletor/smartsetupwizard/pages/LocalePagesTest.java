@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import standin.BetaFeatureProvider;
 import standin.BoardStandIns;
@@ -106,6 +107,6 @@ public class LocalePagesTest {
         ((EditText) run.activity.findViewById(R.id.edittext_timezone_search)).setText("tok");
         assertEquals(List.of("(GMT+09:00) Tokyo"), rows(run, R.id.recyclerview_timezone));
         tap(run, R.id.recyclerview_timezone, "(GMT+09:00) Tokyo");
-        assertEquals("Asia/Tokyo", run.alarm.timeZone);
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
     }
 }

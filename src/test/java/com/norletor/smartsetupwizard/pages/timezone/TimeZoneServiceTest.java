@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IAlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import standin.AlarmService;
 import standin.BoardStandIns;
 
 /** SetupWizardService's GET and SET actions of the time zone page. */
@@ -39,8 +36,6 @@ public class TimeZoneServiceTest {
     public void zonesComeWithTheCurrentOneLeavingNamelessRowsOutAndASetZoneBecomesTheSystemZone() {
         Application app = RuntimeEnvironment.getApplication();
         BoardStandIns board = BoardStandIns.install(app);
-        AlarmService alarm = new AlarmService();
-        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, alarm);
         List<Map<String, Object>> zones = new ArrayList<>();
         zones.addAll(BoardStandIns.row("id", "Etc/Unnamed", "displayValue", null));
         zones.addAll(BoardStandIns.row("id", "Europe/Paris", "displayValue", "Paris"));
@@ -64,7 +59,7 @@ public class TimeZoneServiceTest {
 
         run(app, new Intent("com.norletor.smartsetupwizard.ACTION_SET_TIMEZONE").putExtra("DATA_KEY",
                 new TimeZoneManager.SetTimeZoneRequest(data.getTimeZones().get(1))));
-        assertEquals("Asia/Tokyo", alarm.timeZone);
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
     }
 
     private static void run(Application app, Intent intent) {
