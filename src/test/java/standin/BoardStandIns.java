@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import com.norletor.commonframework.ModuleType;
 import com.norletor.commonframework.SMARTIOControlManager;
 import com.norletor.commonframework.SMARTPersistenceStorage;
+import com.norletor.commonframework.beta.BetaFeatureHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +55,8 @@ public final class BoardStandIns {
     public final Map<String, SettingsTableProvider> providers = new LinkedHashMap<>();
     public RegionProvider region;
     public NetworkSettingsProvider network;
+    /** The beta features provider; features a run inserts. */
+    public BetaFeatureProvider beta;
 
     public static BoardStandIns install(Application app) {
         BoardStandIns board = new BoardStandIns();
@@ -96,6 +99,7 @@ public final class BoardStandIns {
         // the board has the source's mapping loaded when it starts
         region.mapping.putAll(region.mappingSource);
         region.region = regions.optString("region", null);
+        beta = Robolectric.buildContentProvider(BetaFeatureProvider.class).create(BetaFeatureHelper.AUTHORITY).get();
         network = Robolectric.buildContentProvider(NetworkSettingsProvider.class)
                 .create(NetworkSettingsProvider.AUTHORITY).get();
         JSONArray accessPoints = seed.getJSONArray("accessPoints");

@@ -40,10 +40,8 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import standin.AdvancedSettingsProvider;
 import standin.AlarmService;
 import standin.BoardStandIns;
-import standin.PickerProvider;
 
 /** The service's GET/SET pairs of the pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,20 +107,17 @@ public class SetupWizardServiceTest {
 
     @Test
     public void boardNameIsReadAndSetAndTheSerialCountsAsNone() {
-        AdvancedSettingsProvider advanced = Robolectric.buildContentProvider(AdvancedSettingsProvider.class)
-                .create("smart.settings.advanced.AdvancedSettingsProvider").get();
-        advanced.fields.put("Board name", Build.getSerial());
+        board.providers.get("smart.settings.advanced.AdvancedSettingsProvider").putRows("Board name",
+                BoardStandIns.row("name", "Board name", "value", Build.getSerial()));
         assertNull(((BoardNameManager.BoardNameData) handle("ACTION_GET_BOARD_NAME", null)).getBoardName());
 
         handle("ACTION_SET_BOARD_NAME", new BoardNameManager.BoardNameRequest("Lab 3"));
-        assertEquals("Lab 3", advanced.fields.get("Board name"));
+        assertEquals("Lab 3", stored("smart.settings.advanced.AdvancedSettingsProvider", "Board name"));
         assertEquals("Lab 3", ((BoardNameManager.BoardNameData) handle("ACTION_GET_BOARD_NAME", null)).getBoardName());
     }
 
     @Test
     public void appsAreListedWithoutScreenShareOnLegacyAndEachIsStored() {
-        PickerProvider picker = Robolectric.buildContentProvider(PickerProvider.class)
-                .create("com.android.settings.provider.SMARTPickerProvider").get();
         board.persistence.moduleType = ModuleType.Legacy;
         List<AppDescription> apps = ((AppManager.AppListData) handle("ACTION_GET_APPS", null)).getApps();
         List<String> channels = new ArrayList<>();
@@ -131,7 +126,8 @@ public class SetupWizardServiceTest {
 
         apps.get(1).setChecked(false);
         handle("ACTION_SET_APPS", new AppManager.SingleAppData(apps.get(1)));
-        assertEquals(false, picker.enabled.get("chromium_channel"));
+        assertEquals(false, board.providers.get("com.android.settings.provider.SMARTPickerProvider")
+                .rows("chromium_channel").get(0).get("enabled"));
     }
 
     private Object stored(String authority, String path) {

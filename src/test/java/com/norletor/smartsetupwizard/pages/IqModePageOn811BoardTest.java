@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.BoardStandIns;
+
 /** The iQ mode page on an 811 board (the 811-board run of the pom). */
 @RunWith(RobolectricTestRunner.class)
 public class IqModePageOn811BoardTest {
@@ -20,8 +22,8 @@ public class IqModePageOn811BoardTest {
     @Test
     public void enterpriseBoardShowsThePageAndStoresTheChoice() {
         WizardRun run = new WizardRun();
-        run.advanced.fields.put("Board name", "Room 12");
-        run.system.settings.put("smart_iq_mode", "0");
+        run.field("Board name", "Room 12");
+        run.system.putRows("Settings/smart_iq_mode", BoardStandIns.row("name", "smart_iq_mode", "value", "0"));
         run.start().goTo("IqModeFragment");
         RadioButton enabled = run.activity.findViewById(R.id.radio_iq_enabled);
         RadioButton disabled = run.activity.findViewById(R.id.radio_iq_disabled);
@@ -30,17 +32,17 @@ public class IqModePageOn811BoardTest {
         run.activity.findViewById(R.id.iq_mode_enabled_root).performClick();
         assertTrue(enabled.isChecked());
         assertFalse(disabled.isChecked());
-        assertEquals("true", run.system.settings.get("smart_iq_mode"));
+        assertEquals("true", WizardRun.stored(run.system, "Settings/smart_iq_mode", "value"));
 
         run.activity.findViewById(R.id.iq_mode_disabled_root).performClick();
-        assertEquals("false", run.system.settings.get("smart_iq_mode"));
+        assertEquals("false", WizardRun.stored(run.system, "Settings/smart_iq_mode", "value"));
     }
 
     @Test
     public void pageIsSkippedOnAnEducationModule() {
         WizardRun run = new WizardRun();
         run.board.persistence.moduleType = ModuleType.Education;
-        run.advanced.fields.put("Board name", "Room 12");
+        run.field("Board name", "Room 12");
         run.start().goTo(null);
         assertFalse(run.shown.contains("IqModeFragment"));
     }

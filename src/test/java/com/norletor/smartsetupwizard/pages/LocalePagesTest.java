@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import standin.BetaFeatureProvider;
 import standin.BoardStandIns;
 
 /** The Language, Country, Region and Time zone pages through MainActivity. */
@@ -82,14 +81,13 @@ public class LocalePagesTest {
         ContentValues multiRegion = new ContentValues();
         multiRegion.put(BetaFeatureHelper.COLUMN_FEATURE, "multi-region");
         multiRegion.put(BetaFeatureHelper.COLUMN_RELEASED, true);
-        Robolectric.buildContentProvider(BetaFeatureProvider.class).create(BetaFeatureHelper.AUTHORITY).get()
-                .insert(BetaFeatureHelper.CONTENT_URI, multiRegion);
-        run.system.settings.put("smart_iq_mode", "1");
+        run.board.beta.insert(BetaFeatureHelper.CONTENT_URI, multiRegion);
+        run.system.putRows("Settings/smart_iq_mode", BoardStandIns.row("name", "smart_iq_mode", "value", "1"));
         run.start().goTo("CountryFragment");
         ((EditText) run.activity.findViewById(R.id.edittext_country_search)).setText("fra");
         assertEquals(List.of("France"), rows(run, R.id.listview_country));
         tap(run, R.id.listview_country, "France");
-        assertEquals("FR", run.advanced.fields.get("Country"));
+        assertEquals("FR", WizardRun.stored(run.advanced, "Country", "value"));
         assertEquals("EU", run.board.region.region);
 
         run.activity.findViewById(R.id.region_view).performClick();

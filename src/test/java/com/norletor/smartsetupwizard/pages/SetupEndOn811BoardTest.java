@@ -34,7 +34,7 @@ public class SetupEndOn811BoardTest {
     public void configuredBoardShowsItsUsbPortsBeforeFinishing() {
         WizardRun run = new WizardRun();
         UpdateUtils.setHardwareConfigCompleted(run.app, true);
-        run.advanced.fields.put("Board name", "Room 12");
+        run.field("Board name", "Room 12");
         run.start().goTo(null);
         assertEquals(UsbActivity.class.getName(), nextActivity(run));
 

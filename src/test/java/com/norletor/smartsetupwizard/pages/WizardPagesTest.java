@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.BoardStandIns;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -76,7 +78,8 @@ public class WizardPagesTest {
     @Test
     public void boardNamePageShowsTheNameNeedsOneAndStoresIt() {
         WizardRun run = new WizardRun();
-        run.advanced.fields.put("Board name", "Room 12");
+        run.field("Board name", "Room 12");
+        run.system.putRows("Settings/smart_iq_mode", BoardStandIns.row("name", "smart_iq_mode", "value", "0"));
         run.start().goTo("BoardNameFragment");
         EditText name = run.activity.findViewById(R.id.edittext_boardname);
         View next = run.activity.findViewById(R.id.next_btn);
@@ -88,7 +91,7 @@ public class WizardPagesTest {
         name.setText(" Lab 3 ");
         run.next();
 
-        assertEquals("Lab 3", run.advanced.fields.get("Board name"));
+        assertEquals("Lab 3", WizardRun.stored(run.advanced, "Board name", "value"));
         // iQ is off: neither the iQ mode page nor the apps page shows, the flow ends.
         assertNull(run.page());
         assertFalse(run.shown.contains("AppFragment"));
@@ -97,8 +100,8 @@ public class WizardPagesTest {
     @Test
     public void appsPageListsTheAppsAndLeavingStoresEachOne() {
         WizardRun run = new WizardRun();
-        run.advanced.fields.put("Board name", "Room 12");
-        run.system.settings.put("smart_iq_mode", "1");
+        run.field("Board name", "Room 12");
+        run.system.putRows("Settings/smart_iq_mode", BoardStandIns.row("name", "smart_iq_mode", "value", "1"));
         run.start().goTo("AppFragment");
         assertFalse("no iQ mode page on this board", run.shown.contains("IqModeFragment"));
 
@@ -115,8 +118,8 @@ public class WizardPagesTest {
         run.next();
 
         assertNull(run.page());
-        assertEquals(true, run.picker.enabled.get("lessons"));
-        assertEquals(false, run.picker.enabled.get("chromium_channel"));
-        assertEquals(true, run.picker.enabled.get("screenshare_channel"));
+        assertEquals("true", WizardRun.stored(run.picker, "lessons", "enabled"));
+        assertEquals("false", WizardRun.stored(run.picker, "chromium_channel", "enabled"));
+        assertEquals("true", WizardRun.stored(run.picker, "screenshare_channel", "enabled"));
     }
 }

@@ -27,11 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import standin.AdvancedSettingsProvider;
 import standin.AlarmService;
 import standin.BoardStandIns;
-import standin.PickerProvider;
-import standin.SystemSettingsProvider;
+import standin.SettingsTableProvider;
 
 /**
  * A wizard run as the board hosts it: the board's stand-ins and providers, MainActivity, and the
@@ -42,12 +40,9 @@ final class WizardRun {
     final Application app = RuntimeEnvironment.getApplication();
     final BoardStandIns board = BoardStandIns.install(app);
     final AlarmService alarm = board.alarm;
-    final AdvancedSettingsProvider advanced = Robolectric.buildContentProvider(AdvancedSettingsProvider.class)
-            .create("smart.settings.advanced.AdvancedSettingsProvider").get();
-    final SystemSettingsProvider system = Robolectric.buildContentProvider(SystemSettingsProvider.class)
-            .create("com.norletor.advancedsettingsprovider.SystemSettingsProvider").get();
-    final PickerProvider picker = Robolectric.buildContentProvider(PickerProvider.class)
-            .create("com.android.settings.provider.SMARTPickerProvider").get();
+    final SettingsTableProvider advanced = board.providers.get("smart.settings.advanced.AdvancedSettingsProvider");
+    final SettingsTableProvider system = board.providers.get("com.norletor.advancedsettingsprovider.SystemSettingsProvider");
+    final SettingsTableProvider picker = board.providers.get("com.android.settings.provider.SMARTPickerProvider");
     /** Simple class names of the pages shown, in order. */
     final List<String> shown = new ArrayList<>();
     ActivityController<MainActivity> controller;
@@ -86,6 +81,17 @@ final class WizardRun {
         if (name != null && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(name))) {
             shown.add(name);
         }
+    }
+
+    /** Stores a field of the advanced settings provider, as the board's settings would hold it. */
+    void field(String name, Object value) {
+        advanced.putRows(name, BoardStandIns.row("name", name, "value", value));
+    }
+
+    /** @return the column of the first row a provider keeps under path, as text (null for none). */
+    static String stored(SettingsTableProvider provider, String path, String column) {
+        List<java.util.Map<String, Object>> rows = provider.rows(path);
+        return rows.isEmpty() || rows.get(0).get(column) == null ? null : rows.get(0).get(column).toString();
     }
 
     String page() {
