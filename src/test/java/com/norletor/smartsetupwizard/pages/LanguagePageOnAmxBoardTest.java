@@ -20,6 +20,6 @@ public class LanguagePageOnAmxBoardTest {
                 BoardStandIns.row("key", "LANGUAGE_KEY", "value", "fr"));
         run.settle();
         assertEquals("fr", run.board.providers.get(BoardStandIns.LANGUAGE).rows("Settings/Language").get(0).get("value"));
-        assertEquals("CountryFragment", run.page());
+        assertEquals("WiFiFragment", run.page());
     }
 }
