@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.norletor.smartsetupwizard.R;
 import com.norletor.smartsetupwizard.pages.activities.main.MainActivity;
@@ -40,8 +42,15 @@ public class WelcomeScreenActivityTest {
         assertEquals(LanguageFragment.class,
                 landed.getFragmentManager().findFragmentById(R.id.fragment_container).getClass());
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED));
+        assertEquals(app.getString(R.string.com_norletor_smartsetupwizard_pages_language_LanguageFragment_description),
+                text(landed, R.id.screen_description_text_view));
+        assertEquals(Build.getSerial() + " / 1234-05", text(landed, R.id.serial_part_number_text_view));
         assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AUTO_TIME));
         assertEquals(0, Settings.Secure.getInt(app.getContentResolver(), "user_setup_complete"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
