@@ -13,8 +13,4 @@ public class FirebaseApp {
         }
         return instance;
     }
-
-    public static FirebaseApp getInstance() {
-        return instance;
-    }
 }

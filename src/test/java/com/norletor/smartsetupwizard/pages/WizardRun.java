@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Fragment;
-import android.app.IAlarmManager;
-import android.app.IntentService;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +16,6 @@ import com.norletor.smartsetupwizard.pages.activities.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +24,7 @@ import java.util.Objects;
 
 import standin.AlarmService;
 import standin.BoardStandIns;
+import standin.Host;
 import standin.SettingsTableProvider;
 
 /**
@@ -57,20 +53,12 @@ final class WizardRun {
 
     /** Lets the main thread run, lays views out and runs the services started meanwhile. */
     void settle() {
-        Intent intent;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            intent = shadowOf(app).getNextStartedService();
-            if (intent != null) {
-                try {
-                    Class<? extends IntentService> service = Class.forName(intent.getComponent().getClassName())
-                            .asSubclass(IntentService.class);
-                    Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        } while (intent != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            Host.runServices(app);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
         if (activity.isFinishing() && !activity.isDestroyed()) {
             // The host takes a finished activity down.
             controller.pause().stop().destroy();
