@@ -28,7 +28,6 @@ public class DatePicker extends LinearLayout {
     private final PickerAdapter dayAdapter;
 
     private int month;
-    private int day;
     private int year;
 
     public DatePicker(Context context, AttributeSet attrs) {
@@ -44,9 +43,8 @@ public class DatePicker extends LinearLayout {
         dayColumn = addColumn(dayAdapter, 1);
         yearColumn = addColumn(new PickerAdapter(years, EDGE_MARGIN_DP, View.TEXT_ALIGNMENT_CENTER), 1);
 
-        monthColumn.setOnRowChosenListener((column, position) -> setDate(position, day, year));
-        dayColumn.setOnRowChosenListener((column, position) -> day = position + 1);
-        yearColumn.setOnRowChosenListener((column, position) -> setDate(month, day, FIRST_YEAR + position));
+        monthColumn.setOnRowChosenListener((column, position) -> setDate(position, getCurrentDay(), year));
+        yearColumn.setOnRowChosenListener((column, position) -> setDate(month, getCurrentDay(), FIRST_YEAR + position));
 
         Calendar today = Calendar.getInstance();
         setDate(today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.YEAR));
@@ -79,7 +77,7 @@ public class DatePicker extends LinearLayout {
     }
 
     public int getCurrentDay() {
-        return day;
+        return dayColumn.getChosen() + 1;
     }
 
     /** month is zero-based; a day past the end of the month becomes its last day. */
@@ -88,10 +86,9 @@ public class DatePicker extends LinearLayout {
         this.year = year;
         List<String> days = days();
         dayAdapter.updateItems(days);
-        this.day = Math.min(day, days.size());
 
         monthColumn.choose(month);
-        dayColumn.choose(this.day - 1);
+        dayColumn.choose(Math.min(day, days.size()) - 1);
         yearColumn.choose(year >= FIRST_YEAR && year <= LAST_YEAR ? year - FIRST_YEAR : PickerColumn.NO_POSITION);
     }
 }

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * The time page's picker: columns for the hour (0 to 11, where 0 reads 12), the minute and
- * AM/PM (Calendar's AM_PM value). It starts at the current time.
+ * AM/PM (Calendar's AM_PM value); each value is its column's chosen row. It starts at the current
+ * time.
  */
 public class TimePicker extends LinearLayout {
 
@@ -23,10 +24,6 @@ public class TimePicker extends LinearLayout {
     private final PickerColumn hourColumn;
     private final PickerColumn minuteColumn;
     private final PickerColumn amPmColumn;
-
-    private int hour;
-    private int minute;
-    private int amPm;
 
     public TimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,10 +39,6 @@ public class TimePicker extends LinearLayout {
         minuteColumn = addColumn(minutes);
         amPmColumn = addColumn(Arrays.asList(new DateFormatSymbols().getAmPmStrings()));
 
-        hourColumn.setOnRowChosenListener((column, position) -> hour = position);
-        minuteColumn.setOnRowChosenListener((column, position) -> minute = position);
-        amPmColumn.setOnRowChosenListener((column, position) -> amPm = position);
-
         Calendar now = Calendar.getInstance();
         setHour(now.get(Calendar.HOUR));
         setMinute(now.get(Calendar.MINUTE));
@@ -60,29 +53,26 @@ public class TimePicker extends LinearLayout {
     }
 
     public int getHour() {
-        return hour;
+        return hourColumn.getChosen();
     }
 
     public int getMinute() {
-        return minute;
+        return minuteColumn.getChosen();
     }
 
     public int getAmPm() {
-        return amPm;
+        return amPmColumn.getChosen();
     }
 
     public void setHour(int hour) {
-        this.hour = hour;
         hourColumn.choose(hour);
     }
 
     public void setMinute(int minute) {
-        this.minute = minute;
         minuteColumn.choose(minute);
     }
 
     public void setAmPm(int amPm) {
-        this.amPm = amPm;
         amPmColumn.choose(amPm);
     }
 }
