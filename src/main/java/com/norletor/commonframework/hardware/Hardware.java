@@ -21,6 +21,9 @@ public final class Hardware {
 
     public static final String LOCATION_PROPERTY = "smart.hardware.json";
 
+    private static String sLoadedLocation;
+    private static JSONObject sLoaded;
+
     /** How a piece of hardware is fitted, as the description names it (any case). */
     public enum Status {
         UNAVAILABLE, OPTIONAL, RECOMMENDED, REQUIRED
@@ -69,18 +72,23 @@ public final class Hardware {
         return Status.UNAVAILABLE;
     }
 
-    private static JSONObject load() {
+    /** The description is read once per location, not once per key. */
+    private static synchronized JSONObject load() {
         String location = System.getProperty(LOCATION_PROPERTY);
         if (location == null) {
             Log.w(TAG, "no hardware description set (" + LOCATION_PROPERTY + ")");
             return null;
         }
-        try {
-            return new JSONObject(new String(Files.readAllBytes(Paths.get(location)), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException e) {
-            Log.e(TAG, "unreadable hardware description: " + location, e);
-            return null;
+        if (!location.equals(sLoadedLocation)) {
+            sLoadedLocation = location;
+            try {
+                sLoaded = new JSONObject(new String(Files.readAllBytes(Paths.get(location)), StandardCharsets.UTF_8));
+            } catch (IOException | JSONException e) {
+                Log.e(TAG, "unreadable hardware description: " + location, e);
+                sLoaded = null;
+            }
         }
+        return sLoaded;
     }
 
     /** One value of the description, or an undefined one (a missing key or a JSON null). */
