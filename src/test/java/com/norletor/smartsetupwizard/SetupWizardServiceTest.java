@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.IAlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,28 +32,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import standin.AlarmService;
 import standin.BoardStandIns;
+import standin.Host;
 
 /** The service's GET/SET pairs of the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupWizardServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Parcelable> replies = new ArrayList<>();
-    private final AlarmService alarm = new AlarmService();
     private BoardStandIns board;
 
     @Before
     public void setUp() {
         board = BoardStandIns.install(app);
-        ShadowServiceManager.addBinderService(Context.ALARM_SERVICE, IAlarmManager.class, alarm);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -85,7 +81,7 @@ public class SetupWizardServiceTest {
         assertEquals(now.get(Calendar.DAY_OF_YEAR), read.get(Calendar.DAY_OF_YEAR));
 
         handle("ACTION_SET_DATE", new DateManager.SetDateRequest(new GregorianCalendar(2030, Calendar.MARCH, 9).getTime()));
-        Calendar set = at(alarm.time);
+        Calendar set = at(board.alarm.time);
         assertEquals(2030, set.get(Calendar.YEAR));
         assertEquals(Calendar.MARCH, set.get(Calendar.MONTH));
         assertEquals(9, set.get(Calendar.DAY_OF_MONTH));
@@ -99,7 +95,7 @@ public class SetupWizardServiceTest {
         assertEquals(now.get(Calendar.HOUR_OF_DAY), read.get(Calendar.HOUR_OF_DAY), 1);
 
         handle("ACTION_SET_TIME", new TimeManager.TimeRequest(new GregorianCalendar(2001, 0, 1, 15, 40).getTime()));
-        Calendar set = at(alarm.time);
+        Calendar set = at(board.alarm.time);
         assertEquals(15, set.get(Calendar.HOUR_OF_DAY));
         assertEquals(40, set.get(Calendar.MINUTE));
         assertEquals(now.get(Calendar.DAY_OF_YEAR), set.get(Calendar.DAY_OF_YEAR), 1);
@@ -145,7 +141,7 @@ public class SetupWizardServiceTest {
     }
 
     @Test
-    public void countriesComeSortedWithTheStoredOneAndAChoiceStoresCountryAndItsRegion() {
+    public void countriesComeSortedWithTheStoredOneAndAChoiceStoresCountryAndItsRegion() throws Exception {
         CountryManager.CountryData data = (CountryManager.CountryData) handle("ACTION_GET_COUNTRIES", null);
         assertEquals("Argentina", data.getCountries().get(0).getName());
         assertEquals("US", data.getSelected().getCode());
@@ -155,8 +151,7 @@ public class SetupWizardServiceTest {
         france.setName("France");
         handle("ACTION_SET_COUNTRY", new CountryManager.SelectedCountry(france));
         // the region refresh that the country asked for
-        Robolectric.buildIntentService(SetupWizardService.class, shadowOf(app).getNextStartedService())
-                .create().handleIntent().destroy();
+        Host.runServices(app);
         assertEquals("FR", stored("smart.settings.advanced.AdvancedSettingsProvider", "Country"));
         assertEquals("EU", board.region.region);
     }
