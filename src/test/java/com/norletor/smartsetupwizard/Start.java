@@ -12,15 +12,17 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import standin.BoardStandIns;
+import standin.BoardApp;
 import standin.Host;
 
 /**
  * Starts the app as the board does (README: the start command): the board's stand-ins are
- * registered, the HOME intent is resolved and followed, and where it lands is printed.
+ * registered before the app's start-up, the HOME intent is resolved and followed, and where it lands is printed.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BoardApp.class)
 public class Start {
 
     public static void main(String[] args) {
@@ -32,7 +34,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BoardStandIns.install(app);
         Activity landed = Host.startHome(app);
         if (Host.foreignRequest != null) {
             System.out.println("Asked another app for: " + Host.foreignRequest.getAction());

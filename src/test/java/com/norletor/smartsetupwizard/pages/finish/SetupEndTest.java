@@ -9,11 +9,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.norletor.smartsetupwizard.R;
-import com.norletor.smartsetupwizard.SetupWizardApp;
 import com.norletor.smartsetupwizard.pages.welcomescreen.WelcomeScreenActivity;
 
 import org.junit.Before;
@@ -22,19 +22,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import standin.BoardApp;
 import standin.BoardStandIns;
 
 /** Finish in normal mode and the app's start-up (jobs 14 and 17). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = BoardApp.class)
 public class SetupEndTest {
     private Application app;
-    private BoardStandIns board;
+
+    /** A board whose user turned "Share data usage" off. */
+    public static class NoDataSharingBoard extends BoardApp {
+        @Override
+        protected BoardStandIns installBoard() {
+            BoardStandIns board = super.installBoard();
+            board.providers.get("smart.settings.advanced.AdvancedSettingsProvider").putRows("Share data usage",
+                    BoardStandIns.row("name", "Share data usage", "value", "0"));
+            return board;
+        }
+    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        board = BoardStandIns.install(app);
     }
 
     @Test
@@ -57,16 +69,18 @@ public class SetupEndTest {
     }
 
     @Test
-    public void crashReportingFollowsTheDataSharingChoice() {
+    public void startUpGivesCrashReportingTheBoardWhenDataSharingIsOn() {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        ((SetupWizardApp) app).onCreate();
         assertTrue(crashlytics.isCollectionEnabled());
         assertEquals("SID-0000-0001", crashlytics.getUserId());
         assertEquals("ENT", crashlytics.getCustomKeys().get("boardConfiguration"));
+        assertEquals(Build.TYPE + "Build", crashlytics.getCustomKeys().get("buildType"));
+        assertEquals(Build.BOARD, crashlytics.getCustomKeys().get("deviceType"));
+    }
 
-        board.providers.get("smart.settings.advanced.AdvancedSettingsProvider").putRows("Share data usage",
-                BoardStandIns.row("name", "Share data usage", "value", "0"));
-        ((SetupWizardApp) app).onCreate();
-        assertFalse(crashlytics.isCollectionEnabled());
+    @Test
+    @Config(application = NoDataSharingBoard.class)
+    public void startUpTurnsCrashReportingOffWhenDataSharingIsOff() {
+        assertFalse(FirebaseCrashlytics.getInstance().isCollectionEnabled());
     }
 }
