@@ -1,7 +1,8 @@
 // Stand-in for the board's network settings provider (another app's content provider, authority
 // com.norletor.networksettingsprovider.status): keeps the scanned access points as rows (columns as
 // AccessPointInfo reads them, a saved config under "config."), does the connect, forget and save
-// updates (enabling the scan publishes the rows), answers the Wi-Fi state from the WifiManager and
+// updates (enabling the scan publishes the rows; joining a network sends the Wi-Fi's connected
+// broadcast), answers the Wi-Fi state from the WifiManager and
 // lists inserted certificates by prefix. Rows and certificates are added with insert on
 // .../Settings/WifiAccessPoints/options and .../Settings/CertsByPrefix_<type>/options.
 package standin;
@@ -10,8 +11,11 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 
@@ -33,7 +37,6 @@ public class NetworkSettingsProvider extends ContentProvider {
 
     private final List<Map<String, Object>> accessPoints = new ArrayList<>();
     private final Map<String, List<String>> certificates = new HashMap<>();
-    private int nextNetworkId = 1;
     public boolean scanEnabled;
 
     @Override
@@ -162,18 +165,23 @@ public class NetworkSettingsProvider extends ContentProvider {
             }
         }
         if (!target.containsKey("config.networkID")) {
-            target.put("config.networkID", nextNetworkId++);
+            target.put("config.networkID", newNetworkId());
             target.put("config.ssid", target.get("ssid"));
         }
         target.put("flags", flags(target) | SAVED | ACTIVE);
         target.put("detailedState", "CONNECTED");
         notifyAccessPoints();
+        // as the board's Wi-Fi tells the apps when it joins a network
+        ConnectivityManager connectivity = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        getContext().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, new JoinedWifi(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))));
         return 1;
     }
 
     /**
-     * A config with a network ID replaces that network's config; one with only an SSID is saved for
-     * the access point of that name, or as a new, not scanned network.
+     * A config with a network ID updates that network's config with the values it is given; one
+     * with only an SSID replaces the config of the access point of that name, or is saved as a new,
+     * not scanned network.
      */
     private int save(ContentValues values) {
         Map<String, Object> target = values.containsKey("networkID")
@@ -186,8 +194,10 @@ public class NetworkSettingsProvider extends ContentProvider {
             target.put("ssid", values.getAsString("ssid"));
             accessPoints.add(target);
         }
-        Object networkId = target.containsKey("config.networkID") ? target.get("config.networkID") : nextNetworkId++;
-        removeConfig(target);
+        Object networkId = target.containsKey("config.networkID") ? target.get("config.networkID") : newNetworkId();
+        if (!values.containsKey("networkID")) {
+            removeConfig(target);
+        }
         for (String key : values.keySet()) {
             target.put("config." + key, values.get(key));
         }
@@ -195,6 +205,18 @@ public class NetworkSettingsProvider extends ContentProvider {
         target.put("flags", flags(target) | SAVED);
         notifyAccessPoints();
         return 1;
+    }
+
+    /** @return the ID after the highest one a saved network holds. */
+    private int newNetworkId() {
+        int highest = 0;
+        for (Map<String, Object> row : accessPoints) {
+            Object id = row.get("config.networkID");
+            if (id != null) {
+                highest = Math.max(highest, Integer.parseInt(id.toString()));
+            }
+        }
+        return highest + 1;
     }
 
     private int forget(ContentValues values) {
@@ -217,6 +239,18 @@ public class NetworkSettingsProvider extends ContentProvider {
             if (keys.next().startsWith("config.")) {
                 keys.remove();
             }
+        }
+    }
+
+    /** The Wi-Fi network info that the connected broadcast carries once a network is joined. */
+    private static final class JoinedWifi extends NetworkInfo {
+        JoinedWifi(NetworkInfo wifi) {
+            super(wifi);
+        }
+
+        @Override
+        public boolean isConnectedOrConnecting() {
+            return true;
         }
     }
 

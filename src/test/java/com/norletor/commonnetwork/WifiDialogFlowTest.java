@@ -50,6 +50,8 @@ public class WifiDialogFlowTest {
         values.put("RSSI", -50);
         if (networkId != null) {
             values.put("config.networkID", networkId);
+            values.put("config.ssid", "\"" + ssid + "\"");
+            values.put("config.preSharedKey", "\"home-key\"");
         }
         activity.getContentResolver().insert(NetworkSettingsProvider.ACCESS_POINTS, values);
     }
@@ -147,6 +149,16 @@ public class WifiDialogFlowTest {
         assertEquals("192.168.1.20", config.getIpConfig().getIpAddress().getHostAddress());
         assertEquals("proxy.example", config.getProxySettings().getHost());
         assertEquals(8080, config.getProxySettings().getPort());
+    }
+
+    @Test
+    public void modifiedNetworkSavedWithoutAPasswordKeepsItsKey() {
+        wifiDialogs.onAccessPointChosen(activity, accessPoint("Home"));
+        click(dialog(), R.id.negativeButton);
+        click(dialog(), R.id.positiveButton);
+        WifiConfig config = accessPoint("Home").getWifiConfig();
+        assertEquals("\"home-key\"", config.toMap().get("preSharedKey"));
+        assertEquals("\"Home\"", config.toMap().get("ssid"));
     }
 
     @Test

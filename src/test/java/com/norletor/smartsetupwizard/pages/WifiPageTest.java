@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +41,7 @@ public class WifiPageTest {
     }
 
     @Test
-    public void pageListsTheAccessPointsAndOffersNextOnceOneIsConnected() throws Exception {
+    public void pageListsTheAccessPointsOffersNextOnceOneIsConnectedAndKeepsItsWifiOn() throws Exception {
         WizardRun run = new WizardRun();
         WifiUtils.forgetByNetworkId(run.app, 3);
         run.start().goTo("WiFiFragment");
@@ -60,5 +62,12 @@ public class WifiPageTest {
         }
         assertEquals(View.VISIBLE, run.activity.findViewById(R.id.next_btn).getVisibility());
         assertEquals(View.INVISIBLE, run.activity.findViewById(R.id.skip_btn).getVisibility());
+
+        // the board's Wi-Fi said it joined, so leaving the page keeps the radio on
+        run.activity.findViewById(R.id.next_btn).performClick();
+        run.settle();
+        assertTrue(((WifiManager) run.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
+        // the next page's receivers stay with the app-wide broadcast manager until the page goes
+        run.controller.pause().stop().destroy();
     }
 }
