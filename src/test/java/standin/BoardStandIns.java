@@ -47,6 +47,7 @@ public final class BoardStandIns {
     public static final String DATETIME = "com.norletor.localesettingsprovider.datetime";
     public static final String PANEL_GRAPHIC = "com.norletor.app.PanelGraphic";
     public static final String HOME_APP = "com.norletor.enw.kapp";
+    public static final String CCB = "com.norletor.ccb.settings";
 
     public final PersistenceStorageService persistence = new PersistenceStorageService();
     public final IOControlService ioControl = new IOControlService();
@@ -100,6 +101,7 @@ public final class BoardStandIns {
         region.mapping.putAll(region.mappingSource);
         region.region = regions.optString("region", null);
         beta = Robolectric.buildContentProvider(BetaFeatureProvider.class).create(BetaFeatureHelper.AUTHORITY).get();
+        Robolectric.buildContentProvider(CcbSettingsProvider.class).create(CCB);
         network = Robolectric.buildContentProvider(NetworkSettingsProvider.class)
                 .create(NetworkSettingsProvider.AUTHORITY).get();
         JSONArray accessPoints = seed.getJSONArray("accessPoints");

@@ -17,12 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.CcbSettingsProvider;
+import standin.BoardStandIns;
 
 /** Board settings whose defaults come from the board's hardware description (test resource). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +81,7 @@ public class HardwareDescriptionTest {
 
     @Test
     public void ccbSettingsStoreTheFeatureAndUpdateKnownPackagesOnly() {
-        Robolectric.buildContentProvider(CcbSettingsProvider.class).create("com.norletor.ccb.settings");
+        BoardStandIns.install(RuntimeEnvironment.getApplication());
         assertTrue(CCBSettings.setCCBSystemSetting(context, true));
         assertTrue(CCBSettings.getCCBSystemSetting(context));
         ContentValues row = new ContentValues();
