@@ -10,6 +10,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.norletor.commonframework.ModuleType;
 import com.norletor.commonframework.SMARTIOControlManager;
 import com.norletor.commonframework.SMARTPersistenceStorage;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,6 +63,7 @@ public final class BoardStandIns {
     public BetaFeatureProvider beta;
 
     public static BoardStandIns install(Application app) {
+        startProcess();
         BoardStandIns board = new BoardStandIns();
         board.persistence.moduleType = ModuleType.valueOf(System.getProperty("smart.module", "Enterprise"));
         shadowOf(app).setSystemService(SMARTPersistenceStorage.SERVICE_NAME, board.persistence);
@@ -74,6 +78,20 @@ public final class BoardStandIns {
         }
         installPackages(app);
         return board;
+    }
+
+    /**
+     * Each run is a new process of the app: the app-wide local broadcast manager, a static that
+     * Robolectric does not reset, starts again without the receivers of the last run's pages.
+     */
+    private static void startProcess() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void installProviders(JSONObject seed) throws JSONException {

@@ -67,7 +67,5 @@ public class WifiPageTest {
         run.activity.findViewById(R.id.next_btn).performClick();
         run.settle();
         assertTrue(((WifiManager) run.app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled());
-        // the next page's receivers stay with the app-wide broadcast manager until the page goes
-        run.controller.pause().stop().destroy();
     }
 }
