@@ -81,13 +81,13 @@ public class PanelGraphic {
     }
 
     /**
-     * 0 means no layout is available, either because the model is unsupported or because the name
-     * was not found in the package.
+     * 0 means no layout is available: the model is unsupported, the resources package is not
+     * installed, or the name was not found in the package.
      */
     public int getUsbPortLayoutId() {
         int layoutId = 0;
         String layoutName = getUsbPortLayoutName();
-        if (layoutName != null) {
+        if (layoutName != null && panelContext != null) {
             Log.i(TAG, "Use usb port layout with name: " + layoutName);
             layoutId = getLayoutId(layoutName);
         }

@@ -3,6 +3,8 @@ package com.norletor.commonframework;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 /**
  * The explicit int values are the parcel format, so they must stay unique and stable.
  */
@@ -45,7 +47,7 @@ public enum HomeButtonMode implements Parcelable {
         try {
             // The argument must be non-null. Only IllegalArgumentException from a name that
             // matches no constant is caught.
-            mode = HomeButtonMode.valueOf(homeButtonMode.toUpperCase());
+            mode = HomeButtonMode.valueOf(homeButtonMode.toUpperCase(Locale.ROOT));
         } catch (IllegalArgumentException e) {
             mode = null;
         }

@@ -112,6 +112,11 @@ public final class SMARTPendingIntent implements Parcelable {
         return false;
     }
 
+    /** Hashes what equals compares, so equal pending intents share a hash. */
+    public int hashCode() {
+        return Objects.hash(mType, mRequestCode, mIntent.filterHashCode(), mUser);
+    }
+
     /**
      * Response code 0 sends the stored intent itself. Any other code sends a copy carrying the
      * code as EXTRA_RESPONSE_CODE.

@@ -2,11 +2,15 @@ package com.norletor.commonframework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Parcel;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +35,7 @@ public class PendingIntentTest {
         parcel.recycle();
         SMARTPendingIntent restored = SMARTPendingIntent.fromJsonObject(new JSONObject(pending.toJsonObject().toString()));
         assertEquals(pending, restored);
+        assertTrue(new HashSet<>(List.of(pending)).contains(restored));
 
         Application app = RuntimeEnvironment.getApplication();
         restored.send(app, 7);

@@ -19,6 +19,8 @@ import com.norletor.commonframework.input.NoTouchRegion;
 import com.norletor.commonframework.input.NoTouchRegionHandle;
 import com.norletor.commonframework.recovery.HardwareConfig;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +49,9 @@ public class ValueParcelTest {
         builder.wifiRadio = false;
         builder.useMode = ModuleType.Education;
         HardwareConfig config = builder.build();
-        InputEventFilter filter = new InputEventFilter.Builder().addKeyCode(KeyEvent.KEYCODE_HOME).allowAllMotionActions().build();
+        InputEventFilter.Builder filterBuilder = new InputEventFilter.Builder().addKeyCode(KeyEvent.KEYCODE_HOME);
+        InputEventFilter filter = filterBuilder.allowAllMotionActions().build();
+        filterBuilder.addKeyCode(KeyEvent.KEYCODE_BACK); // a builder used again leaves the built filter as it was
         NoTouchRegion region = new NoTouchRegion((Region) null); // Robolectric cannot parcel a Region
         region.setFlags(NoTouchRegion.FLAG_DRAG_OVERHEAD);
 
@@ -55,6 +59,7 @@ public class ValueParcelTest {
         HomeButtonMode.CUSTOM.writeToParcel(parcel, 0);
         config.writeToParcel(parcel, 0);
         new LocaleStatus("de-DE", "2", 300L, null, InstallationStatus.INSTALLING).writeToParcel(parcel, 0);
+        new LocaleStatus("fr-FR", "1", null, true, InstallationStatus.INSTALLING).writeToParcel(parcel, 0);
         filter.writeToParcel(parcel, 0);
         region.writeToParcel(parcel, 0);
         new NoTouchRegionHandle("h1").writeToParcel(parcel, 0);
@@ -68,6 +73,7 @@ public class ValueParcelTest {
         assertEquals(Long.valueOf(300), locale.size);
         assertNull(locale.isCurrent);
         assertEquals(InstallationStatus.INSTALLING, locale.installationStatus);
+        assertNull(LocaleStatus.CREATOR.createFromParcel(parcel).size);
         InputEventFilter readFilter = InputEventFilter.CREATOR.createFromParcel(parcel);
         assertTrue(readFilter.isAllowedKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME), 0));
         assertFalse(readFilter.isAllowedKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK), 0));
@@ -79,6 +85,13 @@ public class ValueParcelTest {
         assertEquals("https://example.invalid/nb", app.downloadUrl);
         parcel.recycle();
         assertEquals(HomeButtonMode.UNKNOWN, HomeButtonMode.fromString("sideways"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(HomeButtonMode.INVISIBLE, HomeButtonMode.fromString("invisible"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -50,7 +50,8 @@ public class LocaleStatus implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.locale);
     dest.writeString(this.version);
-    dest.writeLong(this.size);
+    // A null size is sent as -1, which keeps the parcel layout; the reader maps -1 back to null.
+    dest.writeLong(this.size == null ? -1L : this.size);
     // Three-state encoding for the nullable Boolean: 0 is null, 1 is true, 2 is false. The reader
     // maps every non-zero value other than 1 to false.
     dest.writeByte(this.isCurrent == null ? (byte) 0 : this.isCurrent.booleanValue() ? (byte) 1
@@ -63,7 +64,8 @@ public class LocaleStatus implements Parcelable {
   protected LocaleStatus(Parcel in) {
     this.locale = in.readString();
     this.version = in.readString();
-    this.size = in.readLong();
+    long size = in.readLong();
+    this.size = (size == -1L) ? null : size;
     byte b = in.readByte();
     this.isCurrent = (b == 0) ? null : (b == 1);
     this.installationStatus =

@@ -65,8 +65,9 @@ public final class InputEventFilter implements Parcelable {
     private final ArraySet<Integer> mMotionActions;
 
     private InputEventFilter(Builder builder) {
-        mKeyCodes = builder.mKeyCodes;
-        mMotionActions = builder.mMotionActions;
+        // Copies, so codes the builder gets after build() do not reach this filter.
+        mKeyCodes = builder.mKeyCodes == null ? null : new ArraySet<Integer>(builder.mKeyCodes);
+        mMotionActions = builder.mMotionActions == null ? null : new ArraySet<Integer>(builder.mMotionActions);
     }
 
     /**

@@ -198,8 +198,8 @@ public final class SMARTNfcRfidManager {
     }
 
     /**
-     * Returns the service's answer. Returns true when no manager is held or when the remote call
-     * throws.
+     * Returns the service's answer. Returns true when no manager is held, and false when the
+     * remote call throws.
      */
     private boolean setCallbackInternal(INfcRfidCallback callback) {
         final INfcRfidManager rfidManager = mRfidManager.get();
@@ -208,7 +208,7 @@ public final class SMARTNfcRfidManager {
                 return rfidManager.setCallback(callback);
             } catch (RemoteException e) {
                 Log.e(TAG, "Failed to set internal callback", e);
-                return true;
+                return false;
             }
         }
         return true;
@@ -226,16 +226,16 @@ public final class SMARTNfcRfidManager {
     }
 
     /**
-     * Returns false without unbinding while no manager is held. An exception from unbindService is
+     * Cancels a pending reconnect, drops the manager and releases the binding, also after a
+     * disconnect. Returns false when no manager was held. An exception from unbindService is
      * swallowed.
      */
     private boolean unbindFromUsbEmulationSvc() {
-        if (mRfidManager.get() == null) {
-            return false;
-        }
+        mReconnectHandler.removeCallbacks(reconnectRunnable);
+        final boolean held = mRfidManager.getAndSet(null) != null;
         try {
             mContext.unbindService(mServiceConnection);
-            return true;
+            return held;
         } catch (Exception e) {
             return false;
         }
@@ -314,7 +314,8 @@ public final class SMARTNfcRfidManager {
             // Atomically swap the client callback with the one we want to install.
             final INfcRfidCallback prevCallback = mCallback.getAndSet(callback);
             if (prevCallback != null && callback != null) {
-                // Callback was already set
+                // Callback was already set; the registered one stays stored
+                mCallback.set(prevCallback);
                 Log.e(TAG, "setCallback: the callback already set");
                 return false;
             } else if (prevCallback == null && callback == null) {
@@ -358,7 +359,8 @@ public final class SMARTNfcRfidManager {
             // Atomically swap the client callback with the one we want to install.
             final INfcRfidCallback prevCallback = mTestCallback.getAndSet(callback);
             if (prevCallback != null && callback != null) {
-                // Callback was already set
+                // Callback was already set; the registered one stays stored
+                mTestCallback.set(prevCallback);
                 Log.e(TAG, "setTestCallback: the callback already set");
                 return;
             } else if (prevCallback == null && callback == null) {

@@ -193,8 +193,8 @@ public class WifiDialogFlow {
     }
 
     /**
-     * Does nothing without an access point. A missing state counts as DISCONNECTED, and the
-     * connect action is offered only when disconnected with level > -1.
+     * Without an access point it shows nothing and ends the flow. A missing state counts as
+     * DISCONNECTED, and the connect action is offered only when disconnected with level > -1.
      */
     private void showConnectDialog() {
         if (this.accessPoint != null) {
@@ -245,6 +245,9 @@ public class WifiDialogFlow {
             // here instead of ending the flow.
             this.reconnecting = true;
             ProxyDialogs.showActiveNetworkDialog(this.context, this.listener, dialogResultListener, this.configBundle, captureSignal);
+        } else {
+            // No dialog would end the flow, so it ends here.
+            WifiDialogFlow.instance = null;
         }
     }
 

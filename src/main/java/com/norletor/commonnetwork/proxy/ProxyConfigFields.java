@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -133,7 +134,7 @@ public class ProxyConfigFields {
                     return false;
                 }
 
-                if (Uri.parse(host) == null) {
+                if (!URLUtil.isValidUrl(host)) {
                     return false;
                 }
 

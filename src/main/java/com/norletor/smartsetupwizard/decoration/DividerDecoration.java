@@ -3,7 +3,6 @@ package com.norletor.smartsetupwizard.decoration;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,17 +20,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public DividerDecoration(Context ctx) {
         this.divider = ctx.getResources().getDrawable(R.color.divider_color);
 
-        this.dividerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                ctx.getResources().getDimension(R.dimen.divider_height),
-                ctx.getResources().getDisplayMetrics());
+        // Dimension resources come back in pixels already.
+        this.dividerHeight = ctx.getResources().getDimensionPixelSize(R.dimen.divider_height);
 
 
-        this.marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                ctx.getResources().getDimension(R.dimen.country_screen_margin_left),
-                ctx.getResources().getDisplayMetrics());
-        this.marginRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                ctx.getResources().getDimension(R.dimen.country_screen_margin_right),
-                ctx.getResources().getDisplayMetrics());
+        this.marginLeft = ctx.getResources().getDimensionPixelSize(R.dimen.country_screen_margin_left);
+        this.marginRight = ctx.getResources().getDimensionPixelSize(R.dimen.country_screen_margin_right);
     }
 
     public DividerDecoration(Context ctx, boolean showFirstDivider) {

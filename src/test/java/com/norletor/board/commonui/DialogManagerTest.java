@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -120,5 +121,33 @@ public class DialogManagerTest {
         dialogs.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("cancel"), results);
+    }
+
+    @Test
+    public void anUpdateWithoutAListenerTakesTheOldOneOffTheButtons() {
+        DialogParams alert = new DialogParams().setNegativeText("Forget network?");
+        View root = show(alert);
+        dialogs.show(alert, null, null);
+        root.findViewById(R.id.positiveButton).performClick();
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aManagerBuiltOverALeftoverContainerShowsItsOwnDialog() {
+        show(new DialogParams().setNegativeText("Old"));
+        dialogs = new DialogManager(activity.getFragmentManager());
+        View root = show(new DialogParams().setNegativeText("New"));
+        assertEquals("New", ((TextView) root.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aConfigurationChangeIsNoCancel() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        dialogs = new DialogManager(activity.getFragmentManager());
+        show(new DialogParams().setNegativeText("Rotate me"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
     }
 }

@@ -2,11 +2,15 @@ package com.norletor.commonframework.nfc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.ParcelUuid;
 
@@ -20,14 +24,17 @@ import com.norletor.commonframework.nfc.api.NfcTagInfoState;
 import com.norletor.commonframework.nfc.api.NfcUserId;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import standin.BoardStandIns;
 
@@ -36,6 +43,12 @@ import standin.BoardStandIns;
 public class NfcTest {
     private static final NfcTagInfo TAG = NfcTagInfo.create(NfcTagInfoFlags.create(3, 4), 1, new UUID(1, 2),
             NfcUserId.create("teacher"), new UUID(3, 4), new byte[] {9, 8, 7});
+
+    @Before
+    public void onAUserdebugBuild() {
+        // USB emulation needs a userdebug build; the manager reads the type once, when it loads
+        ShadowBuild.setType("userdebug");
+    }
 
     @Test
     public void aTagWrittenToBytesReadsBackUnchanged() {
@@ -61,13 +74,11 @@ public class NfcTest {
         assertEquals(TAG, NfcTagInfo.CREATOR.createFromParcel(parcel));
         assertSame(NfcOperationStatus.Failure, NfcOperationStatus.CREATOR.createFromParcel(parcel));
         parcel.recycle();
+        assertFalse(TAG.toString().contains("090807")); // the key stays out of logs
     }
 
-    @Test
-    public void theManagerReachesTheIoControlServicesNfcManager() {
-        List<Object> calls = new ArrayList<>();
-        BoardStandIns board = BoardStandIns.install(RuntimeEnvironment.getApplication());
-        board.ioControl.nfcRfidManager = new INfcRfidManager.Stub() {
+    private static INfcRfidManager.Stub recordingManager(List<Object> calls) {
+        return new INfcRfidManager.Stub() {
             public boolean setCallback(INfcRfidCallback callback) { calls.add(callback); return true; }
             public void setTestCallback(INfcRfidCallback callback) { }
             public void write(NfcTagId tagId, NfcTagInfo info, int flags) { calls.add(info); }
@@ -76,6 +87,13 @@ public class NfcTest {
             public void cancelPendingOperations() { }
             public void setDisableTagRead(boolean disableTagRead) { }
         };
+    }
+
+    @Test
+    public void theManagerReachesTheIoControlServicesNfcManager() {
+        List<Object> calls = new ArrayList<>();
+        BoardStandIns board = BoardStandIns.install(RuntimeEnvironment.getApplication());
+        board.ioControl.nfcRfidManager = recordingManager(calls);
         SMARTNfcRfidManager manager = new SMARTNfcRfidManager(RuntimeEnvironment.getApplication());
         assertTrue(manager.isReady());
         assertTrue(manager.setCallback(null));
@@ -84,5 +102,31 @@ public class NfcTest {
         assertEquals(3, calls.size());
         assertEquals(TAG, calls.get(1));
         assertEquals(new NfcTagId(6), calls.get(2));
+    }
+
+    @Test
+    public void inUsbEmulationAClearedCallbackUnbindsAndTheNextOneBindsAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> calls = new ArrayList<>();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("com.norletor.nfc.serviceapi",
+                "com.norletor.nfc.serviceapi.NfcServiceApiService"), recordingManager(calls));
+        System.setProperty("persist.smart.nfc.usb_emulation", "true");
+        try {
+            SMARTNfcRfidManager manager = new SMARTNfcRfidManager(app);
+            INfcRfidCallback callback = new INfcRfidCallback.Default();
+            manager.setCallback(callback);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(manager.isReady());
+
+            assertTrue(manager.setCallback(null));
+            assertFalse(manager.isReady());
+            manager.setCallback(callback);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(manager.isReady());
+            assertEquals(Arrays.asList(callback, callback), calls); // registered on each connect
+        } finally {
+            System.clearProperty("persist.smart.nfc.usb_emulation");
+        }
     }
 }

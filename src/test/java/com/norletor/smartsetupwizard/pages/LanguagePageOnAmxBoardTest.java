@@ -17,9 +17,9 @@ public class LanguagePageOnAmxBoardTest {
         WizardRun run = new WizardRun().start();
         assertEquals("LanguageFragment", run.page());
         run.board.providers.get(BoardStandIns.HANDOFF).putRows("settings_report",
-                BoardStandIns.row("key", "LANGUAGE_KEY", "value", "fr"));
+                BoardStandIns.row("key", "LANGUAGE_KEY", "value", "fr_FR"));
         run.settle();
-        assertEquals("fr", run.board.providers.get(BoardStandIns.LANGUAGE).rows("Settings/Language").get(0).get("value"));
+        assertEquals("fr_FR", run.board.providers.get(BoardStandIns.LANGUAGE).rows("Settings/Language").get(0).get("value"));
         assertEquals("WiFiFragment", run.page());
     }
 }

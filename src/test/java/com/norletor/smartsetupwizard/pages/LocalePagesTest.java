@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +77,24 @@ public class LocalePagesTest {
         assertEquals(7, rows(run, R.id.language_list_view).size());
         tap(run, R.id.language_list_view, "Suomi");
         assertEquals("fi_FI", stored(run, BoardStandIns.LANGUAGE, "Settings/Language"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void listDividersKeepTheirSizeOnADenseScreen() {
+        WizardRun run = new WizardRun().start();
+        rows(run, R.id.language_list_view);
+        RecyclerView list = run.activity.findViewById(R.id.language_list_view);
+        List<Rect> drawn = new ArrayList<>();
+        list.getItemDecorationAt(0).onDraw(new Canvas() {
+            @Override
+            public void drawRect(Rect rect, Paint paint) {
+                drawn.add(new Rect(rect));
+            }
+        }, list, new RecyclerView.State());
+        Resources res = run.activity.getResources();
+        assertEquals(res.getDimensionPixelSize(R.dimen.divider_height), drawn.get(0).height());
+        assertEquals(res.getDimensionPixelSize(R.dimen.country_screen_margin_left), drawn.get(0).left);
     }
 
     @Test

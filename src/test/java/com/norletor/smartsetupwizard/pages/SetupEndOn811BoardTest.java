@@ -48,6 +48,14 @@ public class SetupEndOn811BoardTest {
     }
 
     @Test
+    public void withoutThePanelGraphicPackageTheUsbScreenShowsNoGraphic() {
+        WizardRun run = new WizardRun();
+        shadowOf(run.app.getPackageManager()).removePackage(BoardStandIns.PANEL_GRAPHIC);
+        UsbActivity usb = Robolectric.setupActivity(UsbActivity.class);
+        assertEquals(0, ((ViewGroup) usb.findViewById(R.id.panel_container)).getChildCount());
+    }
+
+    @Test
     public void dayOneUpdateSwitchesUsbAndAsksForTheUpdateUntilEscFinishes() {
         WizardRun run = new WizardRun();
         run.board.providers.get("com.norletor.kappsystemupdater.updater_provider")

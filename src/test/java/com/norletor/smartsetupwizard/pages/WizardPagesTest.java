@@ -76,6 +76,14 @@ public class WizardPagesTest {
     }
 
     @Test
+    public void leavingAnUntouchedTimePageDoesNotSetTheClockBack() {
+        WizardRun run = new WizardRun().start().goTo("TimeFragment");
+        run.alarm.time = 0;
+        run.next();
+        assertEquals(0, run.alarm.time);
+    }
+
+    @Test
     public void boardNamePageShowsTheNameNeedsOneAndStoresIt() {
         WizardRun run = new WizardRun();
         run.field("Board name", "Room 12");

@@ -37,6 +37,11 @@ public class DialogManager {
      * Should be removed by call to {@link #dismiss()} or created once by call to {@link #show(DialogParams, DialogResultListener, BaseDialogFragment)}
      */
     private DialogContainerFragment fragment;
+    /**
+     * The leftover container whose removal the constructor queued. Until that removal runs it is
+     * still findable by tag, and show() must not update it.
+     */
+    private final DialogContainerFragment leftoverFragment;
 
     /**
      * Constructor with one param
@@ -49,6 +54,7 @@ public class DialogManager {
         // A container left in the manager, e.g. after recreation, is removed. Its listener was
         // never restored, so show() must build a fresh container instead of updating it.
         DialogContainerFragment fragment = (DialogContainerFragment) this.fragmentManager.findFragmentByTag(DialogContainerFragment.TAG);
+        leftoverFragment = fragment;
         if (fragment != null) {
             this.fragmentManager.beginTransaction().remove(fragment).commit();
         }
@@ -76,9 +82,9 @@ public class DialogManager {
      */
     public void show(DialogParams params, DialogResultListener listener, BaseDialogFragment contentFragment) {
         // The lookup is by tag each time, not by the cached field, so a container that is still
-        // attached gets updated instead of duplicated.
+        // attached gets updated instead of duplicated. The leftover being removed is not reused.
         fragment = (DialogContainerFragment) fragmentManager.findFragmentByTag(DialogContainerFragment.TAG);
-        if (fragment == null) {
+        if (fragment == null || fragment == leftoverFragment) {
             Log.d(TAG, "Creating new DialogContainerFragment. Showing the dialog");
             fragment = DialogContainerFragment.newInstance(params);
             // The listener and content fragment are passed here rather than in arguments, so they

@@ -366,12 +366,16 @@ public class DialogContainerFragment extends DialogFragment implements
         neutralShadow = params.isAutoDismiss();
 
         // onClick calls the listener without a null check, so handlers are attached only when a
-        // listener exists.
+        // listener exists, and those of an earlier listener are taken off.
         if (listener != null) {
             Log.d(TAG, "Set callback");
             positiveButton.setOnClickListener(this);
             negativeButton.setOnClickListener(this);
             neutralButton.setOnClickListener(this);
+        } else {
+            positiveButton.setOnClickListener(null);
+            negativeButton.setOnClickListener(null);
+            neutralButton.setOnClickListener(null);
         }
 
         configurePositiveButton();
@@ -481,9 +485,9 @@ public class DialogContainerFragment extends DialogFragment implements
 
     @Override
     public void onDestroyView() {
-        // Clearing the dismiss message keeps a retained instance's dialog from being dismissed
-        // when its view is destroyed.
-        if (getDialog() != null && getRetainInstance()) {
+        // Clearing the dismiss message keeps a retained instance's dialog, or one that goes away
+        // with a configuration change, from reporting onCancel when its view is destroyed.
+        if (getDialog() != null && (getRetainInstance() || getActivity().isChangingConfigurations())) {
             getDialog().setDismissMessage(null);
         }
 
@@ -493,7 +497,7 @@ public class DialogContainerFragment extends DialogFragment implements
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Any dismissal without a button click reports onCancel, including back, an outside touch
-        // and DialogManager.dismiss.
+        // and DialogManager.dismiss, but not a configuration change.
         if (listener != null && !clicked) {
             listener.onCancel();
         }

@@ -101,7 +101,8 @@ public class App implements Parcelable {
         return "App{" +
                 "title='" + title + '\'' +
                 ", packageName='" + packageName + '\'' +
-                "areNotificationsEnabled='" + areNotificationsEnabled + '\'' +
+                ", areNotificationsEnabled='" + areNotificationsEnabled + '\'' +
+                ", downloadUrl='" + downloadUrl + '\'' +
                 '}';
     }
 

@@ -21,7 +21,7 @@ public final class NfcTagInfoFlags implements Parcelable {
             throw new IllegalArgumentException("hwFlags is bigger than allowed: " + hwFlags);
         }
 
-        final int flags = (userFlags << USER_FLAGS_SHIFT) | (hwFlags << HW_FLAGS_SHIFT);
+        final int flags = ((userFlags & 0xFF) << USER_FLAGS_SHIFT) | ((hwFlags & 0xFF) << HW_FLAGS_SHIFT);
         Log.d("NfcTagInfoFlags", "flags=" + flags + " userFlags=" + userFlags + " hwFlags=" + hwFlags);
         return new NfcTagInfoFlags(flags);
     }

@@ -43,7 +43,7 @@ public class CountryPresenter
         if (!text.isEmpty()) {
             filteredCountries.clear();
             for (Country country : countries) {
-                if (country.getName().toLowerCase(Locale.ENGLISH).contains(text.toLowerCase())) {
+                if (country.getName().toLowerCase(Locale.ENGLISH).contains(text.toLowerCase(Locale.ENGLISH))) {
                     filteredCountries.add(country);
                 }
             }

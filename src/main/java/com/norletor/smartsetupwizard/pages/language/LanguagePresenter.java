@@ -55,8 +55,8 @@ public class LanguagePresenter implements OOBeProviderManager.OOBeProviderListen
             String locale = manager.getLocaleCode();
             if ((locale != null) && ((currentLocale == null) || (!currentLocale.equals(locale)))) {
                 currentLocale = locale;
-                // The whole code string is passed to the Locale constructor as the language part.
-                Language language = new Language(new Locale(locale));
+                // A code such as "fr_FR" gives language and region; "fr" gives the language alone.
+                Language language = new Language(Locale.forLanguageTag(locale.replace('_', '-')));
                 setLanguage(manager.contextRef.get(), new LanguageManager.LanguageSelection(language));
                 setupListener.languageSetupDone();
             }

@@ -13,12 +13,15 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Shows the time in 12-hour fields and writes the picker's value back whenever the page pauses.
+ * Shows the time in 12-hour fields and writes the picker's value back when the page pauses after
+ * the user changed it.
  */
 public class TimeFragment extends BaseFragment {
 
     private TimePicker mTimePicker;
     private TimeServiceClient mPresenter;
+    /** The picker's value as last shown, in minutes of the day. */
+    private int mShownTime;
 
     public static TimeFragment newInstance() {
         TimeFragment fragment = new TimeFragment();
@@ -38,6 +41,7 @@ public class TimeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_time,container,false);
         mTimePicker = (TimePicker) view.findViewById(R.id.timpe_picker);
+        mShownTime = pickedTime();
         return view;
     }
     @Override
@@ -50,16 +54,22 @@ public class TimeFragment extends BaseFragment {
     }
 
     /**
-     * Runs on every pause, so leaving the page always sends the picker's current hour, minute and
-     * AM/PM to the service.
+     * Runs on every pause. The picker's hour, minute and AM/PM go to the service only when they
+     * differ from the time shown, so an untouched picker never sets the running clock back.
      */
     @Override
     public void onPause() {
         super.onPause();
-        mPresenter.saveTime(getActivity(),
-                mTimePicker.getHour(),
-                mTimePicker.getMinute(),
-                mTimePicker.getAmPm());
+        if (pickedTime() != mShownTime) {
+            mPresenter.saveTime(getActivity(),
+                    mTimePicker.getHour(),
+                    mTimePicker.getMinute(),
+                    mTimePicker.getAmPm());
+        }
+    }
+
+    private int pickedTime() {
+        return (mTimePicker.getAmPm() * 12 + mTimePicker.getHour()) * 60 + mTimePicker.getMinute();
     }
 
 	@Override
@@ -82,5 +92,6 @@ public class TimeFragment extends BaseFragment {
         mTimePicker.setHour(hour);
         mTimePicker.setMinute(minute);
         mTimePicker.setAmPm(amPm);
+        mShownTime = pickedTime();
     }
 }
