@@ -164,7 +164,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
         if (isFocused) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(inputView, InputMethodManager.SHOW_FORCED);
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } else {
                 Log.e(TAG2, "Cannot show keyboard for edit text. InputMethodManager is null");
             }

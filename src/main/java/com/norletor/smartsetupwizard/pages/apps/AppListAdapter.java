@@ -2,8 +2,6 @@ package com.norletor.smartsetupwizard.pages.apps;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,14 +105,12 @@ final public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
     }
 
     /**
-     * The view's layout params must be MarginLayoutParams or the cast throws. The dimension value
-     * is treated as dip.
+     * The view's layout params must be MarginLayoutParams or the cast throws. The dimension comes
+     * back in pixels already.
      */
     private void applyVerticalMargins(View view) {
         final Resources resources = view.getContext().getResources();
-        final DisplayMetrics metrics = resources.getDisplayMetrics();
-        final float margin = resources.getDimension(R.dimen.app_screen_title_margin_top_bottom);
-        final int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, margin, metrics);
+        final int px = resources.getDimensionPixelSize(R.dimen.app_screen_title_margin_top_bottom);
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
         layoutParams.setMargins(layoutParams.getMarginStart(), px, layoutParams.getMarginStart(), px );
         // New margins take effect only after a layout pass.

@@ -41,6 +41,8 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
 
     private RecyclerView mCountryRecyclerView;
     private EditText mSearchEditText;
+    /** Added on resume and taken off on pause, so one watcher filters per edit. */
+    private TextWatcher mSearchWatcher;
 
     private TextView mRegionTitleTextView;
     private TextView mRegionNameTextView;
@@ -170,6 +172,7 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
     public void onPause() {
         // Hides the soft keyboard tied to the search field's window before the page pauses.
         hideKeyboard(mSearchEditText.getWindowToken());
+        mSearchEditText.removeTextChangedListener(mSearchWatcher);
         super.onPause();
     }
 
@@ -182,7 +185,7 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
         // back to this page reloads the countries.
         setMrsEnabled(false);
         mCountryPresenter.requestCountries(getActivity());
-        mSearchEditText.addTextChangedListener(new TextWatcher() {
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -197,7 +200,8 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
                 // whole list again.
                 showCountries(mCountryPresenter.filterCountries(s.toString()));
             }
-        });
+        };
+        mSearchEditText.addTextChangedListener(mSearchWatcher);
     }
 
     public void showCountries(List<Country> allCountries) {
