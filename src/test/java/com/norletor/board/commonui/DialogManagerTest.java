@@ -42,6 +42,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogManagerTest {
+    private ActivityController<Activity> controller;
     private Activity activity;
     private DialogManager dialogs;
     private final List<String> results = new ArrayList<>();
@@ -64,7 +65,8 @@ public class DialogManagerTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.setupActivity(Activity.class);
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         dialogs = new DialogManager(activity.getFragmentManager());
     }
 
@@ -142,9 +144,6 @@ public class DialogManagerTest {
 
     @Test
     public void aConfigurationChangeIsNoCancel() {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        activity = controller.get();
-        dialogs = new DialogManager(activity.getFragmentManager());
         show(new DialogParams().setNegativeText("Rotate me"));
         controller.recreate();
         shadowOf(Looper.getMainLooper()).idle();
