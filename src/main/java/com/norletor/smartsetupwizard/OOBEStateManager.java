@@ -9,15 +9,15 @@ public final class OOBEStateManager {
 	public static boolean isDayOneSetupComplete(Context context) {
 		// Users other than the primary user always count as complete. For the primary user, a
 		// missing setting reads as 0, so setup is incomplete.
-		return getCompleteValue2(context, "dayone_setup_complete");
+		return getCompleteValue(context, "dayone_setup_complete");
 	}
 
 	public static boolean isUserSetupComplete(Context context) {
-		return getCompleteValue2(context, "user_setup_complete");
+		return getCompleteValue(context, "user_setup_complete");
 	}
 
 	// only the primary user has to calibrate
-	public static boolean isCalibrationDone2(Context context) {
+	public static boolean isCalibrationDone(Context context) {
 		// A flag that was never saved reads as false.
 		boolean done = !isPrimaryUser() || context.getSharedPreferences("shared.smartech.key.calibration", Context.MODE_PRIVATE).getBoolean("smartech.key.calibration", false);
 		Log.d("OOBES:OOBEStateManager", "isCalibrationDone() : " + done);
@@ -32,7 +32,7 @@ public final class OOBEStateManager {
 		setCompleteValue(context, "dayone_setup_complete", completed);
 	}
 
-	public static boolean saveCalibrationState2(Context context, boolean result) {
+	public static boolean saveCalibrationState(Context context, boolean result) {
 		Log.d("OOBES:OOBEStateManager", "saveCalibrationState() : " + result);
 		// apply() writes the preference asynchronously, so the returned value reflects only the
 		// global settings write.
@@ -42,7 +42,7 @@ public final class OOBEStateManager {
 		return Settings.Global.putInt(context.getContentResolver(), "smart_calibration_complete", result ? 1 : 0);
 	}
 
-	private static boolean getCompleteValue2(Context context, String settingKey) {
+	private static boolean getCompleteValue(Context context, String settingKey) {
 		boolean completeValue = true;
 		// only the primary user's setting is checked; others count as complete
 		if(isPrimaryUser())

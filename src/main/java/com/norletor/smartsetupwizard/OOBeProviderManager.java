@@ -103,7 +103,7 @@ public final class OOBeProviderManager extends ContentObserver {
         resolver.unregisterContentObserver(this);
     }
 
-    public void useDefaultBoardPid2() {
+    public void useDefaultBoardPid() {
         // The update carries no values; only the target path has any effect.
         resolver.update(DEFAULT_BOARD_PID_URI, new ContentValues(), null, null);
         Log.d("OOBES:OOBeProviderManager", "useDefaultBoardPid()");

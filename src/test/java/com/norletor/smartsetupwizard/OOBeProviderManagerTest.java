@@ -40,7 +40,7 @@ public class OOBeProviderManagerTest {
     @Test
     public void readsTheBoardPidAndHearsTheDefaultPidReplaceIt() {
         assertEquals(146, manager.getBoardPid());
-        manager.useDefaultBoardPid2();
+        manager.useDefaultBoardPid();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(2), reasons);
         assertEquals(120, manager.getBoardPid());

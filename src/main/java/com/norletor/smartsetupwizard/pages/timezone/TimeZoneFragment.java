@@ -149,7 +149,7 @@ public final class TimeZoneFragment extends BaseFragment
             TimeZoneInfo timeZoneInfo = data.getSelectedTimeZone();
             // Cache the full list in the presenter first, so later searches filter this data. The
             // list shown next is unfiltered, whatever text is in the search field.
-            mPresenter.updateTimeZones2(managerList);
+            mPresenter.updateTimeZones(managerList);
             showTimeZones(managerList);
             // Next is enabled only when the current zone matched an option. Otherwise it stays
             // disabled until the user taps a row.
@@ -180,7 +180,7 @@ public final class TimeZoneFragment extends BaseFragment
     public void onItemClick(final View view, final TimeZoneInfo newSelection) {
         ((MainActivity) getActivity()).setNextEnabled(true);
         // A tap applies the zone at once through the service rather than waiting for Next.
-        mPresenter.setTimeZone2(getActivity(), newSelection);
+        mPresenter.setTimeZone(getActivity(), newSelection);
 
         Log.d(TAG, "onItemClick() has been called; Chosen TimeZone: "
                 + newSelection.getDisplayName());

@@ -51,7 +51,7 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
 
     @Override
     public void deliver(SetTimeZoneRequest request) {
-        setData2(request);
+        setData(request);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
         return new TimeZoneData(new ArrayList<>(timeZones), currentTimeZoneInfo);
     }
 
-    public void setData2(final SetTimeZoneRequest timeZoneRequest) {
+    public void setData(final SetTimeZoneRequest timeZoneRequest) {
         String timeZoneId = null;
         TimeZoneInfo info = timeZoneRequest.getTimeZone();
         timeZoneId = info.getTimeZoneId();

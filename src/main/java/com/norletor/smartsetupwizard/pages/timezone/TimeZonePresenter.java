@@ -17,7 +17,7 @@ public interface TimeZonePresenter {
     /**
      * Replaces the cached list that filterTimeZones searches.
      */
-    void updateTimeZones2(List<TimeZoneInfo> timeZones);
+    void updateTimeZones(List<TimeZoneInfo> timeZones);
 
-    void setTimeZone2(Context context, TimeZoneInfo newTimeZone);
+    void setTimeZone(Context context, TimeZoneInfo newTimeZone);
 }

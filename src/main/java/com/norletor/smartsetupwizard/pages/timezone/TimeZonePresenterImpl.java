@@ -63,7 +63,7 @@ final class TimeZonePresenterImpl implements TimeZonePresenter {
         }
 
         // Every attach requests the list again. The reply does not come back here; the list
-        // arrives through updateTimeZones2.
+        // arrives through updateTimeZones.
         fetchTimeZones(context);
 
         Log.d("OOBES:TimeZonePresenterImpl",
@@ -102,7 +102,7 @@ final class TimeZonePresenterImpl implements TimeZonePresenter {
     }
 
     @Override
-    public void updateTimeZones2(List<TimeZoneInfo> timeZones) {
+    public void updateTimeZones(List<TimeZoneInfo> timeZones) {
         // Copy the list, so the caller's list cannot change the cache. The current search text is
         // not reapplied.
         allTimeZones = new ArrayList<>(timeZones);
@@ -110,7 +110,7 @@ final class TimeZonePresenterImpl implements TimeZonePresenter {
     }
 
     @Override
-    public void setTimeZone2(Context context, TimeZoneInfo newTimeZone) {
+    public void setTimeZone(Context context, TimeZoneInfo newTimeZone) {
         //connect to the service
         Intent intent = new Intent(context, SetupWizardService.class);
         intent.setAction("com.norletor.smartsetupwizard.ACTION_SET_TIMEZONE");

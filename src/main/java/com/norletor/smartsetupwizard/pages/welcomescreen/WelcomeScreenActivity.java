@@ -39,7 +39,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
         public void run() {
             Log.d(LOG_TAG, "Board PID not received! Cancel waiting, start OOBE & set default PID");
             clearPidCallbacks();
-            pidController.useDefaultBoardPid2();
+            pidController.useDefaultBoardPid();
         }
     };
 
@@ -88,7 +88,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
                 calibrationDone = false;
                 startSetupWizard();
             } else {
-                startCalibration2();
+                startCalibration();
             }
         } else {
             startSetupWizard();
@@ -96,7 +96,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
     }
 
     private boolean isCalibrationDone() {
-        return OOBEStateManager.isCalibrationDone2(this);
+        return OOBEStateManager.isCalibrationDone(this);
     }
 
     private boolean isOobeCompleted() {
@@ -104,7 +104,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
     }
 
     private void saveCalibrationState(boolean state) {
-        OOBEStateManager.saveCalibrationState2(this, state);
+        OOBEStateManager.saveCalibrationState(this, state);
     }
 
     private void saveOobeState(boolean state) {
@@ -112,7 +112,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
         OOBEStateManager.setUserSetupComplete(this, state);
     }
 
-    private void startCalibration2() {
+    private void startCalibration() {
         Log.d(LOG_TAG, "startCalibration()");
         final String ACTION = "com.norletor.intent.ACTION_SMART_CALIBRATION_SETUP";
         Intent calibrationIntent = new Intent(ACTION);
@@ -179,7 +179,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
         // Back never closes this page. On isAMxAlt boards it stops waiting and falls back to the
         // default PID.
         if (SetupUtils.isAMxAlt) {
-            pidController.useDefaultBoardPid2();
+            pidController.useDefaultBoardPid();
         }
     }
 

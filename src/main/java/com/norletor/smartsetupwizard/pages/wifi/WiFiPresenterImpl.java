@@ -178,13 +178,13 @@ public class WiFiPresenterImpl
             return;
         }
         Log.d(LOG_TAG, "onAccessPointsUpdated() This is " + Thread.currentThread().getName());
-        loadAccessPoints2();
+        loadAccessPoints();
     }
 
     @Override
     public void onWifiConnectionChanged(boolean isConnected) {
         // A scan is queued even without a view. Its result is then dropped by the null view check.
-        loadAccessPoints2();
+        loadAccessPoints();
         keepWifiOn = isConnected;
         if (view == null) {
             return;
@@ -198,13 +198,13 @@ public class WiFiPresenterImpl
     public void destroy() {
         Log.d(LOG_TAG, "onDestroy(). ");
         workerHandler.removeCallbacksAndMessages(null);
-        // After quitSafely, further messages are not delivered, so loadAccessPoints2 has no effect
+        // After quitSafely, further messages are not delivered, so loadAccessPoints has no effect
         // once destroyed.
         workerThread.quitSafely();
         activityRef.clear();
     }
 
-    public void loadAccessPoints2() {
+    public void loadAccessPoints() {
         Log.d(LOG_TAG, "loadAccessPoints() This is " + Thread.currentThread().getName());
         // Each call queues a separate scan, and queued scans are not merged.
         workerHandler.sendEmptyMessage(0);
