@@ -56,7 +56,7 @@ public class BoardNameFragment extends BaseFragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_board_name, container, false);
 
-        mBoardNameEditText = (EditText) view.findViewById(R.id.edittext_boardname);
+        mBoardNameEditText = view.findViewById(R.id.edittext_boardname);
         mBoardNameEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

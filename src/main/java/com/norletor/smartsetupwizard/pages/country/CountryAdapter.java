@@ -36,8 +36,8 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
         public CountryViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            flagView = (ImageView) itemView.findViewById(R.id.row_icon);
-            titleView = (TextView) this.itemView.findViewById(R.id.row_title);
+            flagView = itemView.findViewById(R.id.row_icon);
+            titleView = this.itemView.findViewById(R.id.row_title);
         }
     }
 

@@ -104,8 +104,8 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_country, container, false);
 
-        mCountryRecyclerView = (RecyclerView) view.findViewById(R.id.listview_country);
-        mSearchEditText = (EditText) view.findViewById(R.id.edittext_country_search);
+        mCountryRecyclerView = view.findViewById(R.id.listview_country);
+        mSearchEditText = view.findViewById(R.id.edittext_country_search);
         SearchFieldStyler.style(mSearchEditText, R.drawable.ic_search_menu, getActivity(), 1);
 
         mCountryAdapter = new CountryAdapter(new ArrayList<>(), getActivity(), this);
@@ -119,10 +119,10 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
         mCountryRecyclerView.addItemDecoration(mItemDecorator);
         mSearchEditText.setCustomSelectionActionModeCallback(new EmptyActionModeCallback());
 
-        mRegionTitleTextView = (TextView) view.findViewById(R.id.region_title);
+        mRegionTitleTextView = view.findViewById(R.id.region_title);
         mRegionView = view.findViewById(R.id.region_view);
         mRegionView.setOnClickListener(this::onRegionClicked);
-        mRegionNameTextView = (TextView) view.findViewById(R.id.region_name);
+        mRegionNameTextView = view.findViewById(R.id.region_name);
 
         // The region title and row are shown or hidden together, decided each time the view is
         // created.

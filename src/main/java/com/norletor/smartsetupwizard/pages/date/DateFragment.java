@@ -42,7 +42,7 @@ public class DateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_date, container, false);
-        mDatePicker = (DatePicker) v.findViewById(R.id.date_picker);
+        mDatePicker = v.findViewById(R.id.date_picker);
         return v;
     }
 

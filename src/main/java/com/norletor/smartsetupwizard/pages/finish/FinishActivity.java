@@ -53,7 +53,7 @@ public class FinishActivity extends BaseActivity {
             }
         }
         setContentView(R.layout.activity_finish);
-        Button finish = (Button)findViewById(R.id.finish_btn);
+        Button finish = findViewById(R.id.finish_btn);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,8 +54,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionView
             super(itemView);
 
             rootView = itemView;
-            labelView = (TextView) rootView.findViewById(R.id.region_label_textview);
-            radioButton = (RadioButton) rootView.findViewById(R.id.region_radio_button);
+            labelView = rootView.findViewById(R.id.region_label_textview);
+            radioButton = rootView.findViewById(R.id.region_radio_button);
         }
     }
 

@@ -93,12 +93,12 @@ public class RegionFragment extends BaseFragment
         MainActivity activity = (MainActivity) getActivity();
         View view = inflater.inflate(R.layout.fragment_region, container, false);
 
-        mRegionRecyclerView = (RecyclerView) view.findViewById(R.id.region_list_view);
+        mRegionRecyclerView = view.findViewById(R.id.region_list_view);
         mRegionRecyclerView.setAdapter(mAdapter);
         mRegionRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRegionRecyclerView.addItemDecoration(new DividerDecoration(activity));
 
-        descriptionTextView = (TextView) view.findViewById(R.id.region_confirm_text);
+        descriptionTextView = view.findViewById(R.id.region_confirm_text);
 
         activity.setNextContinue();
 

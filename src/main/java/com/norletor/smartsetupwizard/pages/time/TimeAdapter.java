@@ -26,7 +26,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.TimeViewHolder
         TimeViewHolder(View itemView) {
             super(itemView);
 
-            labelView = (TextView) itemView.findViewById(R.id.text_view_item);
+            labelView = itemView.findViewById(R.id.text_view_item);
         }
 
         public void setLabel(String text) {

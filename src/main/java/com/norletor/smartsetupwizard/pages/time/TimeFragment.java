@@ -40,7 +40,7 @@ public class TimeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_time,container,false);
-        mTimePicker = (TimePicker) view.findViewById(R.id.timpe_picker);
+        mTimePicker = view.findViewById(R.id.timpe_picker);
         mShownTime = pickedTime();
         return view;
     }

@@ -293,13 +293,13 @@ public class MainActivity extends BaseActivity {
 
         setRegionEnabled(false);
 
-        nextButton = (Button) findViewById(R.id.next_btn);
-        backButton = (Button) findViewById(R.id.back_btn);
-        skipButton = (Button) findViewById(R.id.skip_btn);
-        descriptionText = (TextView) findViewById(R.id.screen_description_text_view);
+        nextButton = findViewById(R.id.next_btn);
+        backButton = findViewById(R.id.back_btn);
+        skipButton = findViewById(R.id.skip_btn);
+        descriptionText = findViewById(R.id.screen_description_text_view);
         descriptionText.setTypeface(FontUtils.getHandwritingTypeface());
-        serialText = (TextView) findViewById(R.id.serial_part_number_text_view);
-        buildText = (TextView) findViewById(R.id.build_number_text_view);
+        serialText = findViewById(R.id.serial_part_number_text_view);
+        buildText = findViewById(R.id.build_number_text_view);
 
         String serial = Build.getSerial();
         String serialText = serial + SetupUtils.getVersionSuffix(this);
