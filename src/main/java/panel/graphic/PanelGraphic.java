@@ -38,10 +38,9 @@ public class PanelGraphic {
     }
 
     private int getLayoutId(String layoutName) {
-        int packageCode = 0;
         int layoutId = panelContext.getResources().getIdentifier(layoutName, "layout", PANEL_PACKAGE_NAME);
         // getIdentifier returns 0 when nothing matches. The 0 is logged and still returned.
-        if (layoutId == packageCode) {
+        if (layoutId == 0) {
             Log.w(TAG, "Can't find layout with name: " + layoutName);
         }
         return layoutId;

@@ -92,7 +92,6 @@ public final class OOBeProviderManager extends ContentObserver {
 
     public void registerObserver() {
         Log.d("OOBES:OOBeProviderManager", "register content observer");
-        ContentResolver resolver = this.resolver;
         // This watches the provider root with descendants included, so every path reports here,
         // and onChange sorts the changes out.
         resolver.registerContentObserver(Uri.parse("content://com.norletor.handoffprovider.OOBeHandoffProvider"), true, this);

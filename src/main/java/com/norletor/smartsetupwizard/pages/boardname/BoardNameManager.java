@@ -36,8 +36,7 @@ public class BoardNameManager
     public BoardNameData compute() {
         Log.d(TAG, "get data");
         // The name inside the returned data may be null.
-        BoardNameData data = new BoardNameData(readBoardName());
-        return data;
+        return new BoardNameData(readBoardName());
     }
 
     public String readBoardName() {

@@ -21,8 +21,7 @@ public class DateFragment extends BaseFragment {
     private static final String TAG = "OOBES:DateFragment";
 
     public static DateFragment newInstance() {
-        DateFragment fragment = new DateFragment();
-        return fragment;
+        return new DateFragment();
     }
 
     private DatePicker mDatePicker;

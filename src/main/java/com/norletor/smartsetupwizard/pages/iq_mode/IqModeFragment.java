@@ -26,8 +26,7 @@ public class IqModeFragment extends BaseFragment {
     }
 
     public static IqModeFragment newInstance() {
-        IqModeFragment fragment = new IqModeFragment();
-        return fragment;
+        return new IqModeFragment();
     }
 
     @Override

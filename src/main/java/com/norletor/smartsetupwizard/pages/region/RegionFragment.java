@@ -44,9 +44,7 @@ public class RegionFragment extends BaseFragment
     private String descriptionText;
 
     public static RegionFragment newInstance() {
-        RegionFragment fragment = new RegionFragment();
-
-        return fragment;
+        return new RegionFragment();
     }
 
     /**

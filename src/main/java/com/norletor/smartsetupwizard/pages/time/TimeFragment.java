@@ -24,9 +24,7 @@ public class TimeFragment extends BaseFragment {
     private int mShownTime;
 
     public static TimeFragment newInstance() {
-        TimeFragment fragment = new TimeFragment();
-        
-        return fragment;
+        return new TimeFragment();
     }
 	
 	@Override

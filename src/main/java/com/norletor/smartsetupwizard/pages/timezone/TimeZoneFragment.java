@@ -142,8 +142,7 @@ public final class TimeZoneFragment extends BaseFragment
         super.onDataReceived(result);
 
         // Any other result type is ignored and leaves the list and the Next button unchanged.
-        boolean result2 = result instanceof TimeZoneManager.TimeZoneData;
-        if (result2) {
+        if (result instanceof TimeZoneManager.TimeZoneData) {
             TimeZoneManager.TimeZoneData data = (TimeZoneManager.TimeZoneData) result;
             List<TimeZoneInfo> managerList = data.getTimeZones();
             TimeZoneInfo timeZoneInfo = data.getSelectedTimeZone();

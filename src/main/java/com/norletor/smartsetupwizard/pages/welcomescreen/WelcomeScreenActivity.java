@@ -62,8 +62,7 @@ public class WelcomeScreenActivity extends BaseActivity implements OOBeProviderM
         // Setup is marked complete before finishing, so later launches take this same skip path.
         saveOobeState(true);
         finishSetup();
-        SetupWizardApp setupWizardApp = ((SetupWizardApp) getApplication());
-        SetupUtils.disableComponents(setupWizardApp);
+        SetupUtils.disableComponents((SetupWizardApp) getApplication());
     }
 
     private void finishSetup() {

@@ -51,8 +51,7 @@ public class WiFiAdapter extends RecyclerView.Adapter<WiFiAdapter.AccessPointVie
 
     @Override
     public int getItemViewType(int position) {
-        boolean isAddItemPosition = isAddItemPosition(position);
-        return isAddItemPosition ? ITEM_AS_ADD_NETWORK : ITEM_AS_AP_CONNECTION;
+        return isAddItemPosition(position) ? ITEM_AS_ADD_NETWORK : ITEM_AS_AP_CONNECTION;
     }
 
     public void setAccessPoints(List<AccessPointInfo> accessPointsList) {

@@ -302,8 +302,7 @@ public class MainActivity extends BaseActivity {
         buildText = findViewById(R.id.build_number_text_view);
 
         String serial = Build.getSerial();
-        String serialText = serial + SetupUtils.getVersionSuffix(this);
-        this.serialText.setText(serialText);
+        this.serialText.setText(serial + SetupUtils.getVersionSuffix(this));
 
         buildText.setText(SetupUtils.getBuildInfo());
 
