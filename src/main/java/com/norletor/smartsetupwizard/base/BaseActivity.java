@@ -13,7 +13,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Log.d("OOBES:BaseActivity", "disable picker");
-        Intent mIntent = getIntent();
-        mIntent.putExtra("com.android.systemui.channels.SHOW_PICKER", false);
+        Intent intent = getIntent();
+        intent.putExtra("com.android.systemui.channels.SHOW_PICKER", false);
     }
 }

@@ -54,8 +54,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                     (RecyclerView.LayoutParams) child.getLayoutParams();
 
             if (showFirstDivider && i == 0) {
-                int firstDivertTop = child.getTop() + params.topMargin - 1;
-                drawDivider(left, firstDivertTop, right, firstDivertTop + dividerHeight, c);
+                int firstDividerTop = child.getTop() + params.topMargin - 1;
+                drawDivider(left, firstDividerTop, right, firstDividerTop + dividerHeight, c);
             }
 
             int dividerTop = child.getBottom() + params.bottomMargin - 1;

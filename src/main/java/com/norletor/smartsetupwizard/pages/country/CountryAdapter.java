@@ -42,7 +42,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View item, Country position, int index);
+        void onItemClick(View item, Country country, int index);
     }
 
     public CountryAdapter(List<Country> countries, Context context, OnItemClickListener listener) {

@@ -164,8 +164,8 @@ public class CountryFragment extends BaseFragment implements CountryView, Countr
     }
 
     @Override
-    public void onItemClick(View item, Country position, int index) {
-        mCountryPresenter.selectCountry(getActivity(), position);
+    public void onItemClick(View item, Country country, int index) {
+        mCountryPresenter.selectCountry(getActivity(), country);
     }
 
     @Override

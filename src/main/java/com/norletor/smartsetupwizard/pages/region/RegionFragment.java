@@ -52,7 +52,7 @@ public class RegionFragment extends BaseFragment
      * placeholder may change length when formatted. For example, "Region: %1$s" with "Canada"
      * bolds characters 8 to 14. descriptionText must already be set.
      */
-    private void updateDesctiptionText(String currentRegionName) {
+    private void updateDescriptionText(String currentRegionName) {
         SpannableStringBuilder styledDescription = new SpannableStringBuilder(
             String.format(descriptionText, currentRegionName));
         int start = descriptionText.indexOf("%1$s");
@@ -122,7 +122,7 @@ public class RegionFragment extends BaseFragment
             mAdapter.notifyDataSetChanged();
 
             String currentRegionName = regionData.regionNames.get(regionData.region);
-            updateDesctiptionText(currentRegionName);
+            updateDescriptionText(currentRegionName);
         }
     }
 
@@ -132,7 +132,7 @@ public class RegionFragment extends BaseFragment
 
         //更新当前区域名字
         String currentRegionName = regionNames.get(region);
-        updateDesctiptionText(currentRegionName);
+        updateDescriptionText(currentRegionName);
     }
 
     @Override

@@ -144,12 +144,12 @@ public final class TimeZoneFragment extends BaseFragment
         // Any other result type is ignored and leaves the list and the Next button unchanged.
         if (result instanceof TimeZoneManager.TimeZoneData) {
             TimeZoneManager.TimeZoneData data = (TimeZoneManager.TimeZoneData) result;
-            List<TimeZoneInfo> managerList = data.getTimeZones();
+            List<TimeZoneInfo> timeZones = data.getTimeZones();
             TimeZoneInfo timeZoneInfo = data.getSelectedTimeZone();
             // Cache the full list in the presenter first, so later searches filter this data. The
             // list shown next is unfiltered, whatever text is in the search field.
-            mPresenter.updateTimeZones(managerList);
-            showTimeZones(managerList);
+            mPresenter.updateTimeZones(timeZones);
+            showTimeZones(timeZones);
             // Next is enabled only when the current zone matched an option. Otherwise it stays
             // disabled until the user taps a row.
             if (timeZoneInfo != null) {
@@ -223,18 +223,18 @@ public final class TimeZoneFragment extends BaseFragment
 
         // This is -1 when the zone is not in the adapter's current items, for example when it has
         // been filtered out.
-        int timezone = mAdapter.selectItem(timeZone);
+        int position = mAdapter.selectItem(timeZone);
         mAdapter.notifyDataSetChanged();
-        mRecyclerView.scrollToPosition(timezone);
+        mRecyclerView.scrollToPosition(position);
     }
 
     @Override
-    public void showTimeZones(final List<TimeZoneInfo> managers) {
+    public void showTimeZones(final List<TimeZoneInfo> timeZones) {
         //refresh list
         mAdapter.clearItems();
         // The adapter keeps its own copy, so later changes to the presenter's lists do not alter
         // the rows until the next call.
-        mAdapter.setItems(managers);
+        mAdapter.setItems(timeZones);
         mAdapter.notifyDataSetChanged();
         Log.d(TAG, "showTimeZones() has been called");
     }

@@ -78,11 +78,11 @@ final class TimeZoneInfo implements Parcelable {
         }
 
         if (o instanceof TimeZoneInfo) {
-            TimeZoneInfo derived = (TimeZoneInfo) o;
+            TimeZoneInfo other = (TimeZoneInfo) o;
             // Both name and id must match. This assumes this object's displayName and timeZoneId
             // are non-null.
-            return displayName.equals(derived.getDisplayName())
-                    && timeZoneId.equals(derived.getTimeZoneId());
+            return displayName.equals(other.getDisplayName())
+                    && timeZoneId.equals(other.getTimeZoneId());
         }
 
         return false;

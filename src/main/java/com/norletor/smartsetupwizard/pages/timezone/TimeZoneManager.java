@@ -63,7 +63,7 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
                 .getContentResolver().query(OPTIONS_URI, null, null, null, null);
         // The current zone is the process default, matched to provider rows by id string.
         String currentTimeZoneID = TimeZone.getDefault().getID();
-        int id = -1;
+        int selectedIndex = -1;
 
         if (cursor != null) {
             int idIndex = cursor.getColumnIndex("id");
@@ -74,25 +74,25 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
             // selection.
             if (idIndex != -1 && nameIndex != -1) {
                 while (cursor.moveToNext()) {
-                    String timeZoneInfo = cursor.getString(idIndex);
-                    String timeZone = cursor.getString(nameIndex);
-                    TimeZoneInfo oInfo;
+                    String id = cursor.getString(idIndex);
+                    String name = cursor.getString(nameIndex);
+                    TimeZoneInfo info;
 
                     // Rows with a null id or a null name are left out of the list.
-                    if (timeZoneInfo != null && timeZone != null) {
-                        oInfo = new TimeZoneInfo(timeZone, timeZoneInfo);
-                        timeZones.add(oInfo);
+                    if (id != null && name != null) {
+                        info = new TimeZoneInfo(name, id);
+                        timeZones.add(info);
                         String timeZoneID;
-                        timeZoneID = oInfo.getTimeZoneId();
+                        timeZoneID = info.getTimeZoneId();
 
                         if (timeZoneID.equals(currentTimeZoneID)) {
                             // If several rows carry the current id, the last one wins.
-                            id = index;
+                            selectedIndex = index;
                         }
 
                         Log.d("OOBES:TimeZoneManagerImpl",
                                 "Iterate through cursor: Current TimeZone ID: "
-                                        + timeZoneInfo + " TimeZone: " + timeZone);
+                                        + id + " TimeZone: " + name);
                         index++;
                     }
                 }
@@ -105,8 +105,8 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
         }
 
         // The selection stays null when no row matched; the fragment then keeps Next disabled.
-        if (id >= 0) {
-            currentTimeZoneInfo = timeZones.get(id);
+        if (selectedIndex >= 0) {
+            currentTimeZoneInfo = timeZones.get(selectedIndex);
         }
 
         Log.d("OOBES:TimeZoneManagerImpl", "getData() has been called");
@@ -122,14 +122,14 @@ public final class TimeZoneManager extends ContextualTask<TimeZoneManager.TimeZo
         if (timeZoneId != null) {
             try {
                 //Create an instance of AlarmManager
-                AlarmManager timeZoneChange =
+                AlarmManager alarmManager =
                         (AlarmManager) contextRef.get().getSystemService(Context.ALARM_SERVICE);
                 //Set the selected timezone
-                if (timeZoneChange != null) {
+                if (alarmManager != null) {
                     // AlarmManager.setTimeZone needs the SET_TIME_ZONE permission and rejects
                     // unknown ids. Such failures are caught and only logged, so the caller is
                     // never told.
-                    timeZoneChange.setTimeZone(timeZoneId);
+                    alarmManager.setTimeZone(timeZoneId);
                 }
             } catch (Exception ex) {
                 Log.d("OOBES:TimeZoneManagerImpl", "Error Occurred " + ex);

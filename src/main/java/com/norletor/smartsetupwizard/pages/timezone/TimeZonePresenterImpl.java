@@ -87,12 +87,12 @@ final class TimeZonePresenterImpl implements TimeZonePresenter {
         // does not change the rows already shown.
         filteredTimeZones.clear();
 
-        for (TimeZoneInfo oTZ : allTimeZones) {
+        for (TimeZoneInfo timeZone : allTimeZones) {
 
             // This is a case-insensitive substring match on the display name only; for example
             // "york" matches "New York".
-            if (oTZ.getDisplayName().toLowerCase().contains(query.toLowerCase())) {
-                filteredTimeZones.add(oTZ);
+            if (timeZone.getDisplayName().toLowerCase().contains(query.toLowerCase())) {
+                filteredTimeZones.add(timeZone);
             }
         }
 

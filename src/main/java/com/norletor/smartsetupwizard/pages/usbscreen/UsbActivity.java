@@ -40,8 +40,8 @@ public class UsbActivity extends BaseActivity {
     }
 
     private void openFinishScreen() {
-        Intent finishActivity = new Intent(getApplicationContext(), FinishActivity.class);
-        startActivity(finishActivity);
+        Intent finishIntent = new Intent(getApplicationContext(), FinishActivity.class);
+        startActivity(finishIntent);
         // Finishing removes this page from the back stack, so Back on the finish screen does not
         // return here.
         finish();

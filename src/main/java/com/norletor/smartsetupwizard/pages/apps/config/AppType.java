@@ -7,13 +7,13 @@ public enum AppType {
     WHITEBOARD(false), NOTEBOOK_PLAYER(false), BROWSER(false),
     INPUT(false), SCREEN_SHARE(false), SETTINGS(false);
 
-    private final boolean exclusive;
+    private final boolean online;
 
-    private AppType(boolean isExclusive) {
-        exclusive = isExclusive;
+    private AppType(boolean isOnline) {
+        online = isOnline;
     }
 
     public boolean isOnline() {
-        return exclusive;
+        return online;
     }
 }
