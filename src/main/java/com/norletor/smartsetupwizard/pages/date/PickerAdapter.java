@@ -67,7 +67,7 @@ public final class PickerAdapter extends RecyclerView.Adapter<PickerAdapter.Pick
         this.items.addAll(displayNames);
         this.marginDp = margin;
         // Only 0 through 6 are kept. Anything else, such as -1 or 7, becomes 4.
-        this.textAlignment = (alignment < 0 || alignment > 6) ? 4 : alignment;
+        this.textAlignment = (alignment < View.TEXT_ALIGNMENT_INHERIT || alignment > View.TEXT_ALIGNMENT_VIEW_END) ? View.TEXT_ALIGNMENT_CENTER : alignment;
     }
 
     @Override
