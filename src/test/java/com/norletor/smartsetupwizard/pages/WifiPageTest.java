@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Wi-Fi page (job 9) through MainActivity, on the seeded access points. */
+/** The Wi-Fi page through MainActivity, on the seeded access points. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPageTest {
 

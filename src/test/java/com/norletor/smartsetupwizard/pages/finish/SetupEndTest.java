@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import standin.BoardApp;
 import standin.BoardStandIns;
 
-/** Finish in normal mode and the app's start-up (jobs 14 and 17). */
+/** Finish in normal mode and the app's start-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BoardApp.class)
 public class SetupEndTest {
