@@ -230,15 +230,15 @@ public interface ISMARTUsbStorageService extends IInterface {
          * Returns null for a null binder, the local object when it lives in this process, and a
          * Proxy otherwise.
          */
-        public static ISMARTUsbStorageService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTUsbStorageService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.norletor.commonframework.ISMARTUsbStorageService");
+            IInterface iin = binder.queryLocalInterface("com.norletor.commonframework.ISMARTUsbStorageService");
             // A local interface of another type registered under the same descriptor is not cast;
             // it is wrapped in a Proxy instead.
             if (iin == null || !(iin instanceof ISMARTUsbStorageService)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (ISMARTUsbStorageService) iin;
         }

@@ -39,9 +39,9 @@ public interface IAppsService extends IInterface
       attachInterface(this, "com.norletor.commonframework.app.IAppsService");
     }
 
-    public static IAppsService asInterface(IBinder obj)
+    public static IAppsService asInterface(IBinder binder)
     {
-      if (obj == null)
+      if (binder == null)
       {
         return null;
       }
@@ -49,14 +49,14 @@ public interface IAppsService extends IInterface
       {
         // A same-process caller gets this object directly, so arguments are passed by reference
         // and never parceled. A remote caller gets a new Proxy on every call.
-        IInterface iinterface = obj.queryLocalInterface("com.norletor.commonframework.app.IAppsService");
+        IInterface iinterface = binder.queryLocalInterface("com.norletor.commonframework.app.IAppsService");
         if (iinterface != null && iinterface instanceof IAppsService)
         {
           return (IAppsService)iinterface;
         }
         else
         {
-          return new Proxy(obj);
+          return new Proxy(binder);
         }
       }
     }

@@ -78,12 +78,12 @@ public interface IAnalyticsService extends IInterface {
             this.attachInterface(this, "com.norletor.commonframework.metrics.IAnalyticsService");
         }
 
-        public static IAnalyticsService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IAnalyticsService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.norletor.commonframework.metrics.IAnalyticsService");
-                return iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService) iin : new IAnalyticsService.Stub.Proxy(obj);
+                IInterface iin = binder.queryLocalInterface("com.norletor.commonframework.metrics.IAnalyticsService");
+                return iin != null && iin instanceof IAnalyticsService ? (IAnalyticsService) iin : new IAnalyticsService.Stub.Proxy(binder);
             }
         }
 

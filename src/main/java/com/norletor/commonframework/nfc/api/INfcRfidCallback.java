@@ -37,18 +37,18 @@ public interface INfcRfidCallback extends android.os.IInterface {
          * Cast an IBinder object into an com.norletor.commonframework.nfc.api.INfcRfidCallback interface,
          * generating a proxy if needed.
          */
-        public static INfcRfidCallback asInterface(android.os.IBinder obj) {
+        public static INfcRfidCallback asInterface(android.os.IBinder binder) {
             // A null binder yields null, not a Proxy.
-            if ((obj == null)) {
+            if ((binder == null)) {
                 return null;
             }
             // In the same process the stub itself is returned, and calls are ordinary Java calls
             // that never go through a Parcel.
-            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof INfcRfidCallback))) {
                 return ((INfcRfidCallback) iin);
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         public static INfcRfidCallback getDefaultImpl() {
