@@ -173,43 +173,43 @@ public interface ISMARTUsbStorageService extends IInterface {
             // Code 1 (getVolumeUsers) is handled by the final else branch.
             if (code != 1) {
                 // Starts false and is set at most once, since only one branch runs per call.
-                boolean z = false;
+                boolean _arg1 = false;
                 if (code == 2) {
                     // Throws SecurityException when the caller wrote a different interface token.
                     data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
                     String _arg0 = data.readString();
                     if (data.readInt() != 0) {
-                        z = true;
+                        _arg1 = true;
                     }
-                    int _result = unmountVolume(_arg0, z);
+                    int _result = unmountVolume(_arg0, _arg1);
                     reply.writeNoException();
                     reply.writeInt(_result);
                     return true;
                 } else if (code == TRANSACTION_remountVolume) {
                     data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
-                    String _arg02 = data.readString();
+                    String _arg0 = data.readString();
                     if (data.readInt() != 0) {
-                        z = true;
+                        _arg1 = true;
                     }
-                    int _result2 = remountVolume(_arg02, z);
+                    int _result = remountVolume(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(_result2);
+                    reply.writeInt(_result);
                     return true;
                 } else if (code == TRANSACTION_remountVolumeToOwner) {
                     data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
-                    String _arg03 = data.readString();
+                    String _arg0 = data.readString();
                     if (data.readInt() != 0) {
-                        z = true;
+                        _arg1 = true;
                     }
-                    int _result3 = remountVolumeToOwner(_arg03, z);
+                    int _result = remountVolumeToOwner(_arg0, _arg1);
                     reply.writeNoException();
-                    reply.writeInt(_result3);
+                    reply.writeInt(_result);
                     return true;
                 } else if (code == TRANSACTION_getNotAccessibleVolumes) {
                     data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
-                    String[] _result4 = getNotAccessibleVolumes(data.readInt());
+                    String[] _result = getNotAccessibleVolumes(data.readInt());
                     reply.writeNoException();
-                    reply.writeStringArray(_result4);
+                    reply.writeStringArray(_result);
                     return true;
                 } else if (code != 1598968902) {
                     return super.onTransact(code, data, reply, flags);
@@ -219,9 +219,9 @@ public interface ISMARTUsbStorageService extends IInterface {
                 }
             } else {
                 data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
-                int[] _result5 = getVolumeUsers(data.readString());
+                int[] _result = getVolumeUsers(data.readString());
                 reply.writeNoException();
-                reply.writeIntArray(_result5);
+                reply.writeIntArray(_result);
                 return true;
             }
         }

@@ -134,8 +134,8 @@ public interface IAnalyticsService extends IInterface {
                     return true;
                 case 4:
                     data.enforceInterface(descriptor);
-                    boolean _arg02 = 0 != data.readInt();
-                    this.setEnabled(_arg02);
+                    boolean enable = 0 != data.readInt();
+                    this.setEnabled(enable);
                     reply.writeNoException();
                     return true;
                 case 5:
