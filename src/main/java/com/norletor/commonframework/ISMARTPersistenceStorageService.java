@@ -59,102 +59,100 @@ public interface ISMARTPersistenceStorageService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i,
-                                  Parcel parcel,
-                                  Parcel parcel1,
-                                  int i1) throws RemoteException {
-            // i is the transaction code, parcel the request, parcel1 the reply and i1 the call
-            // flags.
-            switch (i) {
+        public boolean onTransact(int code,
+                                  Parcel data,
+                                  Parcel reply,
+                                  int flags) throws RemoteException {
+            switch (code) {
                 // Answers descriptor queries without an interface token, so no enforceInterface is
                 // done here.
                 case INTERFACE_TRANSACTION:
-                    parcel1.writeString(DESCRIPTOR);
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 case TRANSACTION_refreshCache:
                     // Rejects a request whose interface token is not DESCRIPTOR before the method
                     // runs.
-                    parcel.enforceInterface(DESCRIPTOR);
-                    boolean bln = this.refreshCache();
+                    data.enforceInterface(DESCRIPTOR);
+                    boolean refreshed = this.refreshCache();
                     // The no-exception marker must be written before the result, because Proxy
                     // calls readException first and then reads the value.
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     // Booleans travel as an int, 1 or 0. Proxy treats any nonzero value as true.
-                    parcel1.writeInt(bln ? 1 : 0);
+                    reply.writeInt(refreshed ? 1 : 0);
                     return true;
                 case TRANSACTION_getModuleType:
-                    parcel.enforceInterface(DESCRIPTOR);
-                    ModuleType obj = this.getModuleType();
-                    parcel1.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    ModuleType moduleType = this.getModuleType();
+                    reply.writeNoException();
                     // Null marker: either 1 followed by the object's fields, or 0 alone. Proxy
                     // reads the marker before calling ModuleType.CREATOR. The flag 1 is
                     // PARCELABLE_WRITE_RETURN_VALUE.
-                    if (obj != null) {
-                        parcel1.writeInt(1);
-                        obj.writeToParcel(parcel1, 1);
+                    if (moduleType != null) {
+                        reply.writeInt(1);
+                        moduleType.writeToParcel(reply, 1);
                     } else {
-                        parcel1.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case TRANSACTION_getSystemUpdateChannelId:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     int channelId = this.getSystemUpdateChannelId();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(channelId);
+                    reply.writeNoException();
+                    reply.writeInt(channelId);
                     return true;
                 case TRANSACTION_setSystemUpdateChannelId:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     // The channel id is the single int after the token, matching the one writeInt
                     // in the Proxy.
-                    boolean _res = this.setSystemUpdateChannelId(parcel.readInt());
-                    parcel1.writeNoException();
-                    parcel1.writeInt(_res ? 1 : 0);
+                    boolean _res = this.setSystemUpdateChannelId(data.readInt());
+                    reply.writeNoException();
+                    reply.writeInt(_res ? 1 : 0);
                     return true;
                 case TRANSACTION_isIqDisabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean iqDisabled = this.isIqDisabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(iqDisabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(iqDisabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isUsbMassStorageEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean usbMassStorageEnabled = this.isUsbMassStorageEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(usbMassStorageEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(usbMassStorageEnabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isBluetoothRadioEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean bluetoothRadioEnabled = this.isBluetoothRadioEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(bluetoothRadioEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(bluetoothRadioEnabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isWifiRadioEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean wifiRadioEnabled = this.isWifiRadioEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(wifiRadioEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(wifiRadioEnabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isEthernetEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean ethernetEnabled = this.isEthernetEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(ethernetEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(ethernetEnabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isMicArrayEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean micArrayEnabled = this.isMicArrayEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(micArrayEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(micArrayEnabled ? 1 : 0);
                     return true;
                 case TRANSACTION_isNfcEnabled:
-                    parcel.enforceInterface(DESCRIPTOR);
+                    data.enforceInterface(DESCRIPTOR);
                     boolean nfcEnabled = this.isNfcEnabled();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(nfcEnabled ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(nfcEnabled ? 1 : 0);
                     return true;
                 default:
                     // Codes this interface does not define are left to Binder's default handling.
-                    return super.onTransact(i, parcel, parcel1, i1);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -170,27 +168,27 @@ public interface ISMARTPersistenceStorageService extends IInterface {
         private static class Proxy implements ISMARTPersistenceStorageService {
             @Override
             public boolean setSystemUpdateChannelId(int channelId) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    parcel.writeInt(channelId);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(channelId);
                     // handled is true when the remote ran the call or when no default
                     // implementation is set. Only a false transact combined with a set default
                     // implementation routes the call to that implementation.
-                    boolean handled = this.mRemote.transact(TRANSACTION_setSystemUpdateChannelId, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    boolean handled = this.mRemote.transact(TRANSACTION_setSystemUpdateChannelId, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().setSystemUpdateChannelId(channelId);
                     } else {
                         // Rethrows an exception written by the service side. On success it
                         // consumes the no-exception marker, so the result int is read next.
-                        parcel1.readException();
-                        return parcel1.readInt() != 0;
+                        reply.readException();
+                        return reply.readInt() != 0;
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -211,196 +209,196 @@ public interface ISMARTPersistenceStorageService extends IInterface {
 
             @Override
             public boolean refreshCache() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean b = this.mRemote.transact(TRANSACTION_refreshCache, parcel, parcel1, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean status = this.mRemote.transact(TRANSACTION_refreshCache, data, reply, 0);
                     // This is the same fallback rule written in negative form. With no default
                     // implementation set, the reply is read even when transact returned false.
-                    if (!b && getDefaultImpl() != null) {
+                    if (!status && getDefaultImpl() != null) {
                         return getDefaultImpl().refreshCache();
                     }
-                    parcel1.readException();
-                    return (0 != parcel1.readInt());
+                    reply.readException();
+                    return (0 != reply.readInt());
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public ModuleType getModuleType() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean b = this.mRemote.transact(TRANSACTION_getModuleType, parcel, parcel1, 0);
-                    if (!b && ISMARTPersistenceStorageService.Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean status = this.mRemote.transact(TRANSACTION_getModuleType, data, reply, 0);
+                    if (!status && ISMARTPersistenceStorageService.Stub.getDefaultImpl() != null) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().getModuleType();
                     }
 
-                    parcel1.readException();
+                    reply.readException();
                     // A 0 marker decodes to null, matching the Stub writing 0 alone for a null
                     // ModuleType.
-                    return 0 != parcel1.readInt() ? ModuleType.CREATOR.createFromParcel(parcel1) : null;
+                    return 0 != reply.readInt() ? ModuleType.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int getSystemUpdateChannelId() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_getSystemUpdateChannelId, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_getSystemUpdateChannelId, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().getSystemUpdateChannelId();
                     } else {
-                        parcel1.readException();
+                        reply.readException();
                         // Returned as sent, with no range check on the channel id.
-                        return parcel1.readInt();
+                        return reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isBluetoothRadioEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isBluetoothRadioEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isBluetoothRadioEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isBluetoothRadioEnabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isEthernetEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isEthernetEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isEthernetEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isEthernetEnabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isIqDisabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isIqDisabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isIqDisabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isIqDisabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isMicArrayEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isMicArrayEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isMicArrayEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isMicArrayEnabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isNfcEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isNfcEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isNfcEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isNfcEnabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isUsbMassStorageEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isUsbMassStorageEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isUsbMassStorageEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isUsbMassStorageEnabled();
                     }
                     // This follows the same flow as the other calls, just without an else block.
-                    parcel1.readException();
-                    return 0 != parcel1.readInt();
+                    reply.readException();
+                    return 0 != reply.readInt();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isWifiRadioEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    boolean handled = this.mRemote.transact(TRANSACTION_isWifiRadioEnabled, parcel, parcel1, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_isWifiRadioEnabled, data, reply, 0) || ISMARTPersistenceStorageService.Stub.getDefaultImpl() == null;
                     if (!handled) {
                         return ISMARTPersistenceStorageService.Stub.getDefaultImpl().isWifiRadioEnabled();
                     } else {
-                        parcel1.readException();
-                        return 0 != parcel1.readInt();
+                        reply.readException();
+                        return 0 != reply.readInt();
                     }
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
