@@ -57,8 +57,7 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getBroadcast(int requestCode, Intent intent, String receiverPermission) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(0, requestCode, intent, receiverPermission, null);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(0, requestCode, intent, receiverPermission, null);
     }
 
     public static SMARTPendingIntent getBroadcast(int requestCode, Intent intent) {
@@ -66,8 +65,7 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getBroadcastAsUser(int requestCode, Intent intent, UserHandle user, String receiverPermission) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(0, requestCode, intent, receiverPermission, user);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(0, requestCode, intent, receiverPermission, user);
     }
 
     public static SMARTPendingIntent getBroadcastAsUser(int requestCode, Intent intent, UserHandle user) {
@@ -75,23 +73,19 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getActivity(int requestCode, Intent intent) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(1, requestCode, intent, null, null);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(1, requestCode, intent, null, null);
     }
 
     public static SMARTPendingIntent getActivityAsUser(int requestCode, Intent intent, UserHandle user) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(1, requestCode, intent, null, user);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(1, requestCode, intent, null, user);
     }
 
     public static SMARTPendingIntent getService(int requestCode, Intent intent) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(2, requestCode, intent, null, null);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(2, requestCode, intent, null, null);
     }
 
     public static SMARTPendingIntent getServiceAsUser(int requestCode, Intent intent, UserHandle user) {
-        SMARTPendingIntent smartPendingIntent = new SMARTPendingIntent(2, requestCode, intent, null, user);
-        return smartPendingIntent;
+        return new SMARTPendingIntent(2, requestCode, intent, null, user);
     }
 
     /**
@@ -123,27 +117,23 @@ public final class SMARTPendingIntent implements Parcelable {
      */
     public void send(Context context, int responseCode) {
         Intent intent = buildSendIntent(responseCode);
-        int i = this.mType;
-        if (i == 0) {
-            UserHandle userHandle = this.mUser;
-            if (userHandle != null) {
-                SMARTContext.sendBroadcastAsUser(context, intent, userHandle, this.mReceiverPermission);
+        if (this.mType == 0) {
+            if (this.mUser != null) {
+                SMARTContext.sendBroadcastAsUser(context, intent, this.mUser, this.mReceiverPermission);
             } else {
                 context.sendBroadcast(intent, this.mReceiverPermission);
             }
-        } else if (i == 1) {
-            UserHandle userHandle2 = this.mUser;
-            if (userHandle2 != null) {
-                SMARTContext.startActivityAsUser(context, intent, userHandle2);
+        } else if (this.mType == 1) {
+            if (this.mUser != null) {
+                SMARTContext.startActivityAsUser(context, intent, this.mUser);
             } else {
                 context.startActivity(intent);
             }
-        } else if (i != 2) {
+        } else if (this.mType != 2) {
             Log.e(TAG, "Invalid type: " + this.mType);
         } else {
-            UserHandle userHandle3 = this.mUser;
-            if (userHandle3 != null) {
-                SMARTContext.startServiceAsUser(context, intent, userHandle3);
+            if (this.mUser != null) {
+                SMARTContext.startServiceAsUser(context, intent, this.mUser);
             } else {
                 context.startService(intent);
             }
@@ -181,24 +171,20 @@ public final class SMARTPendingIntent implements Parcelable {
      */
     public JSONObject toJsonObject() throws JSONException {
         JSONObject config = new JSONObject();
-        int i = this.mType;
-        if (i != 0) {
-            config.put(JSON_TYPE, i);
+        if (this.mType != 0) {
+            config.put(JSON_TYPE, this.mType);
         }
-        int i2 = this.mRequestCode;
-        if (i2 != 0) {
-            config.put(JSON_REQUEST_CODE, i2);
+        if (this.mRequestCode != 0) {
+            config.put(JSON_REQUEST_CODE, this.mRequestCode);
         }
         config.put(JSON_INTENT, this.mIntent.toUri(0));
-        String str = this.mReceiverPermission;
-        if (str != null) {
-            config.put(JSON_RECEIVER_PERMISSION, str);
+        if (this.mReceiverPermission != null) {
+            config.put(JSON_RECEIVER_PERMISSION, this.mReceiverPermission);
         }
-        UserHandle userHandle = this.mUser;
-        if (userHandle != null) {
+        if (this.mUser != null) {
             // The constructor reads this number back through createUserHandle, so only users
             // stored as 0 or -1 survive the round trip.
-            config.put(JSON_USER_ID, userHandle.hashCode());
+            config.put(JSON_USER_ID, this.mUser.hashCode());
         }
         return config;
     }
