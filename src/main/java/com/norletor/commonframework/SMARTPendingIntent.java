@@ -36,8 +36,7 @@ public final class SMARTPendingIntent implements Parcelable {
     private static final String JSON_USER_ID = "user_id";
     private static final String TAG = "SMARTPendingIntent";
     /**
-     * These are stored as raw numbers in JSON and parcels, and the factories below pass the
-     * literals 0, 1 and 2, so the values must stay fixed.
+     * These are stored as raw numbers in JSON and parcels, so the values must stay fixed.
      */
     private static final int TYPE_SEND_BROADCAST = 0;
     private static final int TYPE_START_ACTIVITY = 1;
@@ -57,7 +56,7 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getBroadcast(int requestCode, Intent intent, String receiverPermission) {
-        return new SMARTPendingIntent(0, requestCode, intent, receiverPermission, null);
+        return new SMARTPendingIntent(TYPE_SEND_BROADCAST, requestCode, intent, receiverPermission, null);
     }
 
     public static SMARTPendingIntent getBroadcast(int requestCode, Intent intent) {
@@ -65,7 +64,7 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getBroadcastAsUser(int requestCode, Intent intent, UserHandle user, String receiverPermission) {
-        return new SMARTPendingIntent(0, requestCode, intent, receiverPermission, user);
+        return new SMARTPendingIntent(TYPE_SEND_BROADCAST, requestCode, intent, receiverPermission, user);
     }
 
     public static SMARTPendingIntent getBroadcastAsUser(int requestCode, Intent intent, UserHandle user) {
@@ -73,19 +72,19 @@ public final class SMARTPendingIntent implements Parcelable {
     }
 
     public static SMARTPendingIntent getActivity(int requestCode, Intent intent) {
-        return new SMARTPendingIntent(1, requestCode, intent, null, null);
+        return new SMARTPendingIntent(TYPE_START_ACTIVITY, requestCode, intent, null, null);
     }
 
     public static SMARTPendingIntent getActivityAsUser(int requestCode, Intent intent, UserHandle user) {
-        return new SMARTPendingIntent(1, requestCode, intent, null, user);
+        return new SMARTPendingIntent(TYPE_START_ACTIVITY, requestCode, intent, null, user);
     }
 
     public static SMARTPendingIntent getService(int requestCode, Intent intent) {
-        return new SMARTPendingIntent(2, requestCode, intent, null, null);
+        return new SMARTPendingIntent(TYPE_START_SERVICE, requestCode, intent, null, null);
     }
 
     public static SMARTPendingIntent getServiceAsUser(int requestCode, Intent intent, UserHandle user) {
-        return new SMARTPendingIntent(2, requestCode, intent, null, user);
+        return new SMARTPendingIntent(TYPE_START_SERVICE, requestCode, intent, null, user);
     }
 
     /**
@@ -117,19 +116,19 @@ public final class SMARTPendingIntent implements Parcelable {
      */
     public void send(Context context, int responseCode) {
         Intent intent = buildSendIntent(responseCode);
-        if (this.mType == 0) {
+        if (this.mType == TYPE_SEND_BROADCAST) {
             if (this.mUser != null) {
                 SMARTContext.sendBroadcastAsUser(context, intent, this.mUser, this.mReceiverPermission);
             } else {
                 context.sendBroadcast(intent, this.mReceiverPermission);
             }
-        } else if (this.mType == 1) {
+        } else if (this.mType == TYPE_START_ACTIVITY) {
             if (this.mUser != null) {
                 SMARTContext.startActivityAsUser(context, intent, this.mUser);
             } else {
                 context.startActivity(intent);
             }
-        } else if (this.mType != 2) {
+        } else if (this.mType != TYPE_START_SERVICE) {
             Log.e(TAG, "Invalid type: " + this.mType);
         } else {
             if (this.mUser != null) {
