@@ -219,11 +219,11 @@ public final class SMARTPendingIntent implements Parcelable {
     protected SMARTPendingIntent(Parcel in) {
         this.mType = in.readInt();
         this.mRequestCode = in.readInt();
-        Intent intent = (Intent) in.readParcelable(Intent.class.getClassLoader());
+        Intent intent = in.readParcelable(Intent.class.getClassLoader());
         if (intent != null) {
             this.mIntent = intent;
             this.mReceiverPermission = in.readString();
-            this.mUser = (UserHandle) in.readParcelable(UserHandle.class.getClassLoader());
+            this.mUser = in.readParcelable(UserHandle.class.getClassLoader());
             return;
         }
         // A null intent is rejected here because equals and send dereference mIntent.
