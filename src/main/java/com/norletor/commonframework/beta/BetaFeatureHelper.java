@@ -47,16 +47,16 @@ public abstract class BetaFeatureHelper {
      * Returns false only when the provider's insert yields a null Uri. Exceptions from the
      * resolver are not caught here.
      */
-    public static boolean setFeatureOverrideValue(Context cntx, String features, int value) {
+    public static boolean setFeatureOverrideValue(Context cntx, String feature, int value) {
         final ContentResolver resolver = cntx.getContentResolver();
         final ContentValues values = new ContentValues();
 
-        values.put(COLUMN_FEATURE, features);
+        values.put(COLUMN_FEATURE, feature);
         values.put(COLUMN_OVERRIDE, value);
 
         final Uri result = resolver.insert(OVERRIDE_URI, values);
         if (result == null) {
-            Log.e(TAG, "Failed insert feature override: " + features);
+            Log.e(TAG, "Failed insert feature override: " + feature);
             return false;
         }
 
@@ -96,11 +96,11 @@ public abstract class BetaFeatureHelper {
             }
 
             final int index = cursor.getColumnIndex(COLUMN_OVERRIDE);
-            final int in = index != -1 ? cursor.getInt(index) : OVERRIDE_NONE;
+            final int current = index != -1 ? cursor.getInt(index) : OVERRIDE_NONE;
             final int pendIndex = cursor.getColumnIndex(COLUMN_PENDING_OVERRIDE);
-            final int pIn = pendIndex != -1 ? cursor.getInt(pendIndex) : OVERRIDE_NONE;
+            final int pending = pendIndex != -1 ? cursor.getInt(pendIndex) : OVERRIDE_NONE;
 
-            return new OverrideValues(in, pIn);
+            return new OverrideValues(current, pending);
         } catch (Exception e) {
             Log.e(TAG, "Failed query feature override: " + featureName, e);
             return new OverrideValues();
