@@ -66,8 +66,8 @@ public class LocaleStatus implements Parcelable {
     this.version = in.readString();
     long size = in.readLong();
     this.size = (size == -1L) ? null : size;
-    byte b = in.readByte();
-    this.isCurrent = (b == 0) ? null : (b == 1);
+    byte currentFlag = in.readByte();
+    this.isCurrent = (currentFlag == 0) ? null : (currentFlag == 1);
     this.installationStatus =
       InstallationStatus.values()[in.readInt()];
   }
