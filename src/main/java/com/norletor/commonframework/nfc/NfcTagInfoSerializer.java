@@ -150,7 +150,7 @@ public final class NfcTagInfoSerializer {
             return NfcTagInfo.create(NfcTagInfoState.Blank);
         }
 
-        int dataLen = (data[5] & 0xff) << 8 | (data[4] & 0xff);
+        int dataLen = (data[OFF_FLOAT_LEN + 1] & 0xff) << 8 | (data[OFF_FLOAT_LEN] & 0xff);
         Log.d(TAG, "fromByteArray: dataSizeAligned=" + dataLen);
 
         if (dataLen > data.length) {
@@ -158,8 +158,8 @@ public final class NfcTagInfoSerializer {
                     "The application data len is: " + dataLen + " but the read data len is: " + data.length);
         }
 
-        int userIdLen = data[6] & 0xff;
-        int keyLen = data[7] & 0xff;
+        int userIdLen = data[OFF_FLOAT_LEN + 2] & 0xff;
+        int keyLen = data[OFF_FLOAT_LEN + 3] & 0xff;
 
         int dataSize = userIdLen + keyLen + 16 /*keyId*/;
         if (dataSize + OFF_CRC32_DATA > data.length) {
