@@ -293,7 +293,7 @@ public final class Conversions
       {
          // Clamps before the cast, which truncates toward zero: 2.9e9 gives 2147483647 and -7.5
          // gives -7.
-         return (int)Conversions.clamp(-2147483648.0, value, 2147483647.0);
+         return (int)Conversions.clamp(Integer.MIN_VALUE, value, Integer.MAX_VALUE);
       }
    }
 
@@ -317,7 +317,7 @@ public final class Conversions
          return (value < 0.0) ? "-Infinity" : "Infinity";
       }
       // Return the value as an int if will fit in an int
-      else if ((value <= 2147483647.0) && (value >= -2147483648.0)
+      else if ((value <= Integer.MAX_VALUE) && (value >= Integer.MIN_VALUE)
             && (value == (int)value))
       {
          return Integer.toString((int)value);
