@@ -87,8 +87,7 @@ public final class NfcTagInfoFlags implements Parcelable {
     public static final Parcelable.Creator<NfcTagInfoFlags>
             CREATOR = new Parcelable.Creator<NfcTagInfoFlags>() {
         public NfcTagInfoFlags createFromParcel(Parcel in) {
-            final int flags = in.readInt();
-            return new NfcTagInfoFlags(flags);
+            return new NfcTagInfoFlags(in.readInt());
         }
 
         public NfcTagInfoFlags[] newArray (int size) {

@@ -97,8 +97,7 @@ public final class NfcUserId implements Parcelable {
     public static final Parcelable.Creator<NfcUserId>
             CREATOR = new Parcelable.Creator<NfcUserId>() {
         public NfcUserId createFromParcel(Parcel in) {
-            final byte[] data = in.createByteArray();
-            return new NfcUserId(data);
+            return new NfcUserId(in.createByteArray());
         }
 
         public NfcUserId[] newArray (int size) {
