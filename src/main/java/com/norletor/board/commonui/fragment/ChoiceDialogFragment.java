@@ -53,7 +53,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
         // type passed in.
         Map<String, CharSequence> dataItems = parameters.getItems();
 
-        ListView listView = (ListView) view.findViewById(R.id.choice_list);
+        ListView listView = view.findViewById(R.id.choice_list);
         ChoiceAdapter choiceAdapterS = new ChoiceAdapter(dataItems);
         listView.setAdapter(choiceAdapterS);
         listView.setItemsCanFocus(true);
@@ -141,7 +141,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
             if (convertView == null) {
                 vh = new ViewHolder();
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_choice, parent, false);
-                vh.radioButton = (RadioButton) convertView.findViewById(R.id.choice_radio_button);
+                vh.radioButton = convertView.findViewById(R.id.choice_radio_button);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();

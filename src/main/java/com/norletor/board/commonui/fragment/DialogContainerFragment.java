@@ -273,11 +273,11 @@ public class DialogContainerFragment extends DialogFragment implements
         dismissOnClick = params.isTitleVisible();
         setCancelable(params.isDismissOnTouchOutside());
 
-        TextView title = (TextView) rootView.findViewById(R.id.title);
-        TextView neutralText = (TextView) rootView.findViewById(R.id.subtitle);
-        TextView messageText = (TextView) rootView.findViewById(R.id.message);
+        TextView title = rootView.findViewById(R.id.title);
+        TextView neutralText = rootView.findViewById(R.id.subtitle);
+        TextView messageText = rootView.findViewById(R.id.message);
         View divider = rootView.findViewById(R.id.divider);
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.contentContainer);
+        FrameLayout container = rootView.findViewById(R.id.contentContainer);
 
         buttonMargin = (int) getResources().getDimension(R.dimen.contentShift);
 
@@ -291,10 +291,10 @@ public class DialogContainerFragment extends DialogFragment implements
         setTextOrHide(neutralText, params.getNeutralText());
         setTextOrHide(messageText, params.getFooterText());
 
-        RelativeLayout buttonContainer = (RelativeLayout) rootView.findViewById(R.id.buttonBar);
-        positiveButton = (Button) rootView.findViewById(R.id.positiveButton);
-        negativeButton = (Button) rootView.findViewById(R.id.negativeButton);
-        neutralButton = (Button) rootView.findViewById(R.id.neutralButton);
+        RelativeLayout buttonContainer = rootView.findViewById(R.id.buttonBar);
+        positiveButton = rootView.findViewById(R.id.positiveButton);
+        negativeButton = rootView.findViewById(R.id.negativeButton);
+        neutralButton = rootView.findViewById(R.id.neutralButton);
 
         buttonContainer.setVisibility(params.isFullScreen() ? View.VISIBLE : View.GONE);
         container.setVisibility(params.getDialogType() == DialogType.ALERT_DIALOG ? View.GONE : View.VISIBLE);

@@ -36,7 +36,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
         Drawable drawable = progressBar.getIndeterminateDrawable();
         // mutate() gives this bar its own drawable state, so the colour filter does not tint other
         // views built from the same drawable resource.

@@ -96,9 +96,9 @@ public class TextInputDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        inputView = (EditText) view.findViewById(R.id.input_text);
-        emptyHintView = (TextView) view.findViewById(R.id.empty_text_warning);
-        counterView = (TextView) view.findViewById(R.id.text_counter);
+        inputView = view.findViewById(R.id.input_text);
+        emptyHintView = view.findViewById(R.id.empty_text_warning);
+        counterView = view.findViewById(R.id.text_counter);
 
         // Arguments must hold a TextInputParams under "parameters". Missing parameters fail here,
         // before any view is configured.
