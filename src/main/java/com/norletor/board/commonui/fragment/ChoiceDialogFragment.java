@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class ChoiceDialogFragment extends BaseDialogFragment {
 
-    public static final String TAG3 = ChoiceDialogFragment.class.getSimpleName();
+    public static final String TAG = ChoiceDialogFragment.class.getSimpleName();
 
     public static ChoiceDialogFragment newInstance(DialogParams parameters) {
         ChoiceDialogFragment fragment = new ChoiceDialogFragment();
@@ -47,7 +47,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
 
         SingleChoiceParams parameters = getArguments().getParcelable("parameters");
         if (parameters == null) {
-            throw new IllegalArgumentException(TAG3 + ": Parameters are null");
+            throw new IllegalArgumentException(TAG + ": Parameters are null");
         }
         // Rows follow the map's iteration order, so the list order is only as stable as the map
         // type passed in.

@@ -29,7 +29,7 @@ import com.norletor.board.commonui.params.TextInputParams;
  */
 public class TextInputDialogFragment extends BaseDialogFragment {
 
-    public static final String TAG2 = TextInputDialogFragment.class.getSimpleName();
+    public static final String TAG = TextInputDialogFragment.class.getSimpleName();
 
     private EditText inputView;
     private TextView emptyHintView;
@@ -104,7 +104,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
         // before any view is configured.
         TextInputParams parameters = getArguments().getParcelable("parameters");
         if (parameters == null) {
-            throw new IllegalArgumentException(TAG2 + ": Parameters are null");
+            throw new IllegalArgumentException(TAG + ": Parameters are null");
         }
 
         //update maxLength
@@ -166,7 +166,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
             if (inputMethodManager != null) {
                 inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } else {
-                Log.e(TAG2, "Cannot show keyboard for edit text. InputMethodManager is null");
+                Log.e(TAG, "Cannot show keyboard for edit text. InputMethodManager is null");
             }
         }
     }
