@@ -54,8 +54,8 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
         Map<String, CharSequence> dataItems = parameters.getItems();
 
         ListView listView = view.findViewById(R.id.choice_list);
-        ChoiceAdapter choiceAdapterS = new ChoiceAdapter(dataItems);
-        listView.setAdapter(choiceAdapterS);
+        ChoiceAdapter choiceAdapter = new ChoiceAdapter(dataItems);
+        listView.setAdapter(choiceAdapter);
         listView.setItemsCanFocus(true);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,19 +71,19 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
         // indexOfKey then returns -1.
         final String selectedKey = parameters.getSelectedKey();
         if (!TextUtils.isEmpty(selectedKey)) {
-            int selectedIndex = choiceAdapterS.indexOfKey(selectedKey);
+            int selectedIndex = choiceAdapter.indexOfKey(selectedKey);
             if (selectedIndex > -1) {
                 listView.setSelection(selectedIndex);
                 // Runs the same listener as a tap, using a freshly built row, so the preselected
                 // key is reported before the user picks anything.
-                listView.performItemClick(choiceAdapterS.getView(selectedIndex, null, listView), selectedIndex, 0);
+                listView.performItemClick(choiceAdapter.getView(selectedIndex, null, listView), selectedIndex, 0);
             }
         }
 
         // With more than five items the list height is capped at about 5.65 rows, so part of a
         // sixth row shows. e.g. 48px rows give a 271px list.
-        if (choiceAdapterS.getCount() > 5l) {
-            View item = choiceAdapterS.getView(0, null, listView);
+        if (choiceAdapter.getCount() > 5l) {
+            View item = choiceAdapter.getView(0, null, listView);
             // measure(0, 0) passes UNSPECIFIED for both dimensions, giving the row's natural
             // height.
             item.measure(0, 0);

@@ -57,11 +57,11 @@ public class TextInputDialogFragment extends BaseDialogFragment {
      */
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
@@ -118,10 +118,10 @@ public class TextInputDialogFragment extends BaseDialogFragment {
         // at 20 chars and the counter reads like "7/20".
         if (maxLength != -1) {
             counterView.setVisibility(View.VISIBLE);
-            InputFilter[] fa = new InputFilter[1];
-            fa[0] = new InputFilter.LengthFilter(maxLength);
+            InputFilter[] filters = new InputFilter[1];
+            filters[0] = new InputFilter.LengthFilter(maxLength);
             // setFilters replaces any filters the layout declared on the field.
-            inputView.setFilters(fa);
+            inputView.setFilters(filters);
 
         } else {
             counterView.setVisibility(View.GONE);
@@ -132,15 +132,15 @@ public class TextInputDialogFragment extends BaseDialogFragment {
 
         view.setOnKeyListener(keyListener);
 
-        CharSequence sHint = parameters.getHint();
-        if (!TextUtils.isEmpty(sHint)) {
-            inputView.setHint(sHint);
+        CharSequence hint = parameters.getHint();
+        if (!TextUtils.isEmpty(hint)) {
+            inputView.setHint(hint);
         }
 
-        CharSequence sInitialText = parameters.getInitialText();
-        if (!TextUtils.isEmpty(sInitialText)) {
-            inputView.setText(sInitialText);
-            int position = sInitialText.length();
+        CharSequence initialText = parameters.getInitialText();
+        if (!TextUtils.isEmpty(initialText)) {
+            inputView.setText(initialText);
+            int position = initialText.length();
             inputView.setSelection(position);
             // Called directly so the error state and the result are set even when the watcher does
             // not fire.
