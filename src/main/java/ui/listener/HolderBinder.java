@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Implemented by callers to fill a single RecyclerView holder.
  */
 public interface HolderBinder {
-    void bind(RecyclerView.State holder);
+    void bind(RecyclerView.State state);
 }

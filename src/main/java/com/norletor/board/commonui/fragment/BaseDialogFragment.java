@@ -57,9 +57,9 @@ public class BaseDialogFragment extends Fragment {
     protected void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            View fragment = getView();
-            if (fragment != null && fragment instanceof ViewGroup) {
-                ViewGroup vg = (ViewGroup) fragment;
+            View view = getView();
+            if (view != null && view instanceof ViewGroup) {
+                ViewGroup vg = (ViewGroup) view;
                 for (int i = 0; i < vg.getChildCount(); i++) {
                     View v = vg.getChildAt(i);
                     if (v != null && v instanceof EditText) {

@@ -218,16 +218,16 @@ public class DialogContainerFragment extends DialogFragment implements
      * flag enforces. buttonMargin must hold the same value at both calls or the margins drift.
      */
     private void shiftLeft(View view) {
-        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        titleParams.setMarginStart(titleParams.getMarginStart() - buttonMargin);
-        view.setLayoutParams(titleParams);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        layoutParams.setMarginStart(layoutParams.getMarginStart() - buttonMargin);
+        view.setLayoutParams(layoutParams);
         shifted = true;
     }
 
     private void shiftRight(View view) {
-        ViewGroup.MarginLayoutParams titleParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        titleParams.setMarginStart(titleParams.getMarginStart() + buttonMargin);
-        view.setLayoutParams(titleParams);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        layoutParams.setMarginStart(layoutParams.getMarginStart() + buttonMargin);
+        view.setLayoutParams(layoutParams);
         shifted = false;
     }
 
