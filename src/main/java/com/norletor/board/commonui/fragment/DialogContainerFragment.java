@@ -39,7 +39,7 @@ public class DialogContainerFragment extends DialogFragment implements
     /**
      * Static and shared by all instances. It is reloaded from resources in every setupViews call.
      */
-    private static int buttonMargin;
+    private static int contentShift;
 
     private DialogParams params;
     private BaseDialogFragment contentFragment;
@@ -55,7 +55,7 @@ public class DialogContainerFragment extends DialogFragment implements
 
     private boolean dismissOnClick;
     /**
-     * True while the views are shifted left by buttonMargin. It stops repeated setupViews calls
+     * True while the views are shifted left by contentShift. It stops repeated setupViews calls
      * from shifting twice.
      */
     private boolean shifted;
@@ -215,18 +215,18 @@ public class DialogContainerFragment extends DialogFragment implements
 
     /**
      * Margin changes are relative, so shiftLeft and shiftRight must alternate, which the shifted
-     * flag enforces. buttonMargin must hold the same value at both calls or the margins drift.
+     * flag enforces. contentShift must hold the same value at both calls or the margins drift.
      */
     private void shiftLeft(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        layoutParams.setMarginStart(layoutParams.getMarginStart() - buttonMargin);
+        layoutParams.setMarginStart(layoutParams.getMarginStart() - contentShift);
         view.setLayoutParams(layoutParams);
         shifted = true;
     }
 
     private void shiftRight(View view) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        layoutParams.setMarginStart(layoutParams.getMarginStart() + buttonMargin);
+        layoutParams.setMarginStart(layoutParams.getMarginStart() + contentShift);
         view.setLayoutParams(layoutParams);
         shifted = false;
     }
@@ -279,7 +279,7 @@ public class DialogContainerFragment extends DialogFragment implements
         View divider = rootView.findViewById(R.id.divider);
         FrameLayout container = rootView.findViewById(R.id.contentContainer);
 
-        buttonMargin = (int) getResources().getDimension(R.dimen.contentShift);
+        contentShift = (int) getResources().getDimension(R.dimen.contentShift);
 
         // The title comes from getNegativeText and is required. An empty value throws.
         CharSequence titleText = params.getNegativeText();
@@ -299,7 +299,7 @@ public class DialogContainerFragment extends DialogFragment implements
         buttonContainer.setVisibility(params.isFullScreen() ? View.VISIBLE : View.GONE);
         container.setVisibility(params.getDialogType() == DialogType.ALERT_DIALOG ? View.GONE : View.VISIBLE);
 
-        // isCancelable shows the divider and shifts the content left by buttonMargin. Otherwise
+        // isCancelable shows the divider and shifts the content left by contentShift. Otherwise
         // any earlier shift is undone.
         if (params.isCancelable()) {
             if (!shifted) {
