@@ -79,8 +79,7 @@ public class RippleEffect {
         } else {
             // E.g. 100 ms into a 400 ms duration gives 0.25 * maxRadius. The value is not clamped,
             // so the last tick can pass maxRadius, which also ends the loop.
-            float base = time / duration;
-            radius = base * maxRadius;
+            radius = time / duration * maxRadius;
         }
     }
 

@@ -140,8 +140,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
         CharSequence initialText = parameters.getInitialText();
         if (!TextUtils.isEmpty(initialText)) {
             inputView.setText(initialText);
-            int position = initialText.length();
-            inputView.setSelection(position);
+            inputView.setSelection(initialText.length());
             // Called directly so the error state and the result are set even when the watcher does
             // not fire.
             updateCounter(String.valueOf(inputView.getText()));
@@ -149,8 +148,7 @@ public class TextInputDialogFragment extends BaseDialogFragment {
             //set initial state if there is no text from params
             updateCounter(String.valueOf(inputView.getText()));
         }
-        int inputType = parameters.getInputType();
-        inputView.setInputType(inputType);
+        inputView.setInputType(parameters.getInputType());
 
         showKeyboard();
     }
