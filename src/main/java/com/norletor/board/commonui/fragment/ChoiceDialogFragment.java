@@ -82,7 +82,7 @@ public class ChoiceDialogFragment extends BaseDialogFragment {
 
         // With more than five items the list height is capped at about 5.65 rows, so part of a
         // sixth row shows. e.g. 48px rows give a 271px list.
-        if (choiceAdapter.getCount() > 5l) {
+        if (choiceAdapter.getCount() > 5) {
             View item = choiceAdapter.getView(0, null, listView);
             // measure(0, 0) passes UNSPECIFIED for both dimensions, giving the row's natural
             // height.
