@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The commonui dialog types shown through DialogManager in an activity (job 27). */
+/** The commonui dialog types shown through DialogManager in an activity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogManagerTest {

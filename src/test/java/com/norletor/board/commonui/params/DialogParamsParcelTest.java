@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The DialogParams family through its parcels (job 24). */
+/** The DialogParams family through its parcels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DialogParamsParcelTest {
