@@ -28,7 +28,7 @@ public class WifiDialogFlow {
     private Bundle configBundle;
     private Bundle savedParamsBundle;
     private Bundle savedConfigBundle;
-    private DialogManager listener;
+    private DialogManager dialogManager;
     private boolean reconnecting = false;
     private AccessPointInfo accessPoint;
 
@@ -36,19 +36,19 @@ public class WifiDialogFlow {
      * accessPoint may be null for a network added by hand. Params start as DHCP with no proxy
      * unless the saved config supplies its own.
      */
-    private WifiDialogFlow(Context context2, DialogManager listener2, AccessPointInfo accessPoint2) {
-        this.context = context2;
-        this.listener = listener2;
-        this.accessPoint = accessPoint2;
-        this.configBundle = WifiUtils.accessPointToBundle(context2, accessPoint2);
+    private WifiDialogFlow(Context context, DialogManager dialogManager, AccessPointInfo accessPoint) {
+        this.context = context;
+        this.dialogManager = dialogManager;
+        this.accessPoint = accessPoint;
+        this.configBundle = WifiUtils.accessPointToBundle(context, accessPoint);
         IpConfiguration ipConfig = IpConfiguration.createDhcp();
         ProxySettings proxySettings = ProxySettings.createNone();
-        if (!(accessPoint2 == null || accessPoint2.getWifiConfig() == null)) {
-            if (accessPoint2.getWifiConfig().getIpConfig() != null) {
-                ipConfig = accessPoint2.getWifiConfig().getIpConfig();
+        if (!(accessPoint == null || accessPoint.getWifiConfig() == null)) {
+            if (accessPoint.getWifiConfig().getIpConfig() != null) {
+                ipConfig = accessPoint.getWifiConfig().getIpConfig();
             }
-            if (accessPoint2.getWifiConfig().getProxySettings() != null) {
-                proxySettings = accessPoint2.getWifiConfig().getProxySettings();
+            if (accessPoint.getWifiConfig().getProxySettings() != null) {
+                proxySettings = accessPoint.getWifiConfig().getProxySettings();
             }
         }
         Bundle ipConfigBundle = EthernetUtils.ipConfigToBundle(ipConfig);
@@ -70,11 +70,11 @@ public class WifiDialogFlow {
     }
 
     /**
-     * Clears instance even when there is no listener to dismiss.
+     * Clears instance even when there is no dialog manager to dismiss.
      */
     public static void dismiss() {
-        if (!(instance == null || instance.listener == null)) {
-            instance.listener.dismiss();
+        if (!(instance == null || instance.dialogManager == null)) {
+            instance.dialogManager.dismiss();
         }
         instance = null;
     }
@@ -85,7 +85,7 @@ public class WifiDialogFlow {
     }
 
     private void showParamsDialog() {
-        ProxyDialogs.showProxyDialog(this.context, this.listener, new DialogResultListener() {
+        ProxyDialogs.showProxyDialog(this.context, this.dialogManager, new DialogResultListener() {
             @Override
             public void onCancel() {
                 WifiDialogFlow.instance = null;
@@ -113,7 +113,7 @@ public class WifiDialogFlow {
     }
 
     private void showConfigDialog() {
-        ProxyDialogs.showNetworkDialog(this.context, this.listener, new DialogResultListener() {
+        ProxyDialogs.showNetworkDialog(this.context, this.dialogManager, new DialogResultListener() {
             @Override
             public void onCancel() {
                 WifiDialogFlow.instance = null;
@@ -185,9 +185,9 @@ public class WifiDialogFlow {
     /**
      * Opens the config editor first. It is ignored while another flow is active.
      */
-    public static void start(Context context2, DialogManager listener2, AccessPointInfo accessPoint2) {
+    public static void start(Context context, DialogManager dialogManager, AccessPointInfo accessPoint) {
         if (instance == null) {
-            instance = new WifiDialogFlow(context2, listener2, accessPoint2);
+            instance = new WifiDialogFlow(context, dialogManager, accessPoint);
             instance.showConfigDialog();
         }
     }
@@ -244,7 +244,7 @@ public class WifiDialogFlow {
             // Set before showing the dialog so that a later cancel in the config editor comes back
             // here instead of ending the flow.
             this.reconnecting = true;
-            ProxyDialogs.showActiveNetworkDialog(this.context, this.listener, dialogResultListener, this.configBundle, captureSignal);
+            ProxyDialogs.showActiveNetworkDialog(this.context, this.dialogManager, dialogResultListener, this.configBundle, captureSignal);
         } else {
             // No dialog would end the flow, so it ends here.
             WifiDialogFlow.instance = null;
@@ -254,9 +254,9 @@ public class WifiDialogFlow {
     /**
      * Opens the connect dialog first. It is ignored while another flow is active.
      */
-    public static void startConnect(Context context2, DialogManager listener2, AccessPointInfo accessPoint2) {
+    public static void startConnect(Context context, DialogManager dialogManager, AccessPointInfo accessPoint) {
         if (instance == null) {
-            instance = new WifiDialogFlow(context2, listener2, accessPoint2);
+            instance = new WifiDialogFlow(context, dialogManager, accessPoint);
             instance.showConnectDialog();
         }
     }

@@ -9,10 +9,10 @@ import com.norletor.commonnetwork.wifi.AccessPointInfo;
 
 public class WifiDialogManager {
     private AccessPointInfo accessPoint;
-    private DialogManager listener;
+    private DialogManager dialogManager;
 
-    public WifiDialogManager(DialogManager listener2) {
-        this.listener = listener2;
+    public WifiDialogManager(DialogManager dialogManager) {
+        this.dialogManager = dialogManager;
     }
 
     /**
@@ -20,23 +20,23 @@ public class WifiDialogManager {
      */
     public void startFlow(Context context) {
         this.accessPoint = null;
-        WifiDialogFlow.start(context, this.listener, this.accessPoint);
+        WifiDialogFlow.start(context, this.dialogManager, this.accessPoint);
     }
 
     /**
      * Null starts a manual add. Saved goes to the connect dialog. Secured or active but unsaved
      * goes to the config editor. Open, unsaved and inactive is joined at once with no dialog.
      */
-    public void onAccessPointChosen(Context context, AccessPointInfo accessPoint2) {
-        this.accessPoint = accessPoint2;
+    public void onAccessPointChosen(Context context, AccessPointInfo accessPoint) {
+        this.accessPoint = accessPoint;
         Log.d("WifiDialogManager", "Chose: " + this.accessPoint);
         if (this.accessPoint == null) {
             startFlow(context);
         } else if (this.accessPoint.isSecured() || this.accessPoint.isSaved() || this.accessPoint.isActive()) {
             if (this.accessPoint.isSaved()) {
-                WifiDialogFlow.startConnect(context, this.listener, accessPoint2);
+                WifiDialogFlow.startConnect(context, this.dialogManager, accessPoint);
             } else {
-                WifiDialogFlow.start(context, this.listener, accessPoint2);
+                WifiDialogFlow.start(context, this.dialogManager, accessPoint);
             }
         } else if (!this.accessPoint.isSecured() && !this.accessPoint.isSaved() && !this.accessPoint.isActive()) {
             WifiUtils.connectBySsid(context, this.accessPoint.getSsid());
