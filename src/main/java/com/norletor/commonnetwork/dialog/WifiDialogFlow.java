@@ -203,7 +203,7 @@ public class WifiDialogFlow {
                 state = NetworkInfo.DetailedState.DISCONNECTED;
             }
             int level = this.accessPoint.getLevel();
-            final boolean captureSignal = state == NetworkInfo.DetailedState.DISCONNECTED && level > -1;
+            final boolean canConnect = state == NetworkInfo.DetailedState.DISCONNECTED && level > -1;
             DialogResultListener dialogResultListener = new DialogResultListener() {
                 @Override
                 public void onCancel() {
@@ -213,12 +213,12 @@ public class WifiDialogFlow {
                 @Override
                 public void onAction(int result, Bundle info) {
                     // -3 forgets a saved network and ends the flow, -2 returns to the config
-                    // editor, and -1 connects (only when captureSignal) then ends.
+                    // editor, and -1 connects (only when canConnect) then ends.
                     if (result != -3) {
                         if (result == -2) {
                             WifiDialogFlow.this.showConfigDialog();
                         } else if (result == -1) {
-                            if (captureSignal) {
+                            if (canConnect) {
                                 // An open, unsaved, inactive network has no network ID yet, so it
                                 // is joined by SSID; a saved one is joined by its ID.
                                 if (!WifiDialogFlow.this.accessPoint.isSecured() && !WifiDialogFlow.this.accessPoint.isSaved() && !WifiDialogFlow.this.accessPoint.isActive()) {
@@ -244,7 +244,7 @@ public class WifiDialogFlow {
             // Set before showing the dialog so that a later cancel in the config editor comes back
             // here instead of ending the flow.
             this.reconnecting = true;
-            ProxyDialogs.showActiveNetworkDialog(this.context, this.dialogManager, dialogResultListener, this.configBundle, captureSignal);
+            ProxyDialogs.showActiveNetworkDialog(this.context, this.dialogManager, dialogResultListener, this.configBundle, canConnect);
         } else {
             // No dialog would end the flow, so it ends here.
             WifiDialogFlow.instance = null;

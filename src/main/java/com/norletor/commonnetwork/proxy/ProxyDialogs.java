@@ -65,13 +65,13 @@ public class ProxyDialogs {
         dialogManager.show(params, listener, ConnectionDialogHandler.newInstance(params));
     }
 
-    public static void showActiveNetworkDialog(Context context, DialogManager dialogManager, DialogResultListener listener, Bundle details, boolean activePassphraseKey) {
+    public static void showActiveNetworkDialog(Context context, DialogManager dialogManager, DialogResultListener listener, Bundle details, boolean canConnect) {
         BundleDialogParams params = new BundleDialogParams();
 
         boolean saved = details.getBoolean("flag_saved");
         boolean activeConnection = details.getBoolean("flag_active");
         String ssid = details.getString("ssid");
-        int messageId = (activePassphraseKey) ? R.string.network_dialog_message : R.string.network_dialog_title;
+        int messageId = (canConnect) ? R.string.network_dialog_message : R.string.network_dialog_title;
 
         params.setNegativeText(ssid);
         params.setDialogType(DialogType.CUSTOM_DIALOG);
