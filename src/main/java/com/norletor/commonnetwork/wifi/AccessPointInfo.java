@@ -70,23 +70,23 @@ public class AccessPointInfo extends SettingsStore {
      * networks show state text, and inactive ones show PSK, disabled-reason, range, saved or
      * security text.
      */
-    private String buildStatusText(Context context, WifiConfig wifiConfig2) {
+    private String buildStatusText(Context context, WifiConfig wifiConfig) {
         StringBuilder summary = new StringBuilder();
-        if (!isActive() || wifiConfig2 == null || !wifiConfig2.isEapCapable()) {
+        if (!isActive() || wifiConfig == null || !wifiConfig.isEapCapable()) {
             if (isActive()) {
                 // isEphemeral is passed as concise, so an ephemeral connection shows the ephemeral
                 // connected text.
                 summary.append(getStateText(context, getDetailedState(), isEphemeral()));
-            } else if (wifiConfig2 == null || !wifiConfig2.isEapCapable()) {
-                if (wifiConfig2 != null && wifiConfig2.isPskCapable()) {
-                    summary.append(context.getString(wifiConfig2.isSaeCapable() ? R.string.status_unvalidated_sae : R.string.status_unvalidated));
-                } else if (wifiConfig2 == null || wifiConfig2.getStatus() != 1 || wifiConfig2.getDisableReason() == 0) {
+            } else if (wifiConfig == null || !wifiConfig.isEapCapable()) {
+                if (wifiConfig != null && wifiConfig.isPskCapable()) {
+                    summary.append(context.getString(wifiConfig.isSaeCapable() ? R.string.status_unvalidated_sae : R.string.status_unvalidated));
+                } else if (wifiConfig == null || wifiConfig.getStatus() != 1 || wifiConfig.getDisableReason() == 0) {
                     // Out of range returns at once, without the saved or security text.
                     if (getRssi() == Integer.MAX_VALUE) {
                         summary.append(context.getString(R.string.status_out_of_range));
                         return summary.toString();
                     }
-                    if (wifiConfig2 != null) {
+                    if (wifiConfig != null) {
                         summary.append(context.getString(R.string.status_saved));
                     }
                     if (getSecurity() != 0) {
@@ -95,7 +95,7 @@ public class AccessPointInfo extends SettingsStore {
                         summary.append(getSecurityText(context, false));
                     }
                 } else {
-                    switch (wifiConfig2.getDisableReason()) {
+                    switch (wifiConfig.getDisableReason()) {
                         case 3:
                             summary.append(context.getString(R.string.status_disabled_reason3));
                             break;
@@ -260,9 +260,9 @@ public class AccessPointInfo extends SettingsStore {
                 return context.getString(R.string.status_connected_ephemeral);
             }
         }
-        String detailedState2 = getDetailedStateText(context, detailedState);
-        if (detailedState2 != null) {
-            return detailedState2;
+        String stateText = getDetailedStateText(context, detailedState);
+        if (stateText != null) {
+            return stateText;
         }
         String[] formats = context.getResources().getStringArray(details == null ? R.array.wifi_states : R.array.wifi_states_with_details);
         if (detailedState == null) {

@@ -63,8 +63,8 @@ public class WifiConfig extends SettingsStore {
         setBoolean("hiddenSSID", hiddenSsid);
     }
 
-    public void setIpConfig(IpConfiguration ipConfig2) {
-        this.ipConfig = ipConfig2;
+    public void setIpConfig(IpConfiguration ipConfig) {
+        this.ipConfig = ipConfig;
     }
 
     public void setNetworkId(int networkId) {
@@ -75,8 +75,8 @@ public class WifiConfig extends SettingsStore {
         setNonEmptyString("preSharedKey", preSharedKey);
     }
 
-    public void setProxySettings(ProxySettings proxySettings2) {
-        this.proxySettings = proxySettings2;
+    public void setProxySettings(ProxySettings proxySettings) {
+        this.proxySettings = proxySettings;
     }
 
     public void setRequirePmf(boolean requirePmf) {
