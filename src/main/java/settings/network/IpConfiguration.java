@@ -26,10 +26,10 @@ public final class IpConfiguration extends SettingsStore {
      */
     public IpAssignment getIpAssignment() {
         try {
-            String string = getString("ip_assignment");
+            String name = getString("ip_assignment");
             // Unknown names, including names in the wrong case, fall back to NONE instead of
             // throwing.
-            return string != null ? IpAssignment.valueOf(string) : IpAssignment.NONE;
+            return name != null ? IpAssignment.valueOf(name) : IpAssignment.NONE;
         } catch (IllegalArgumentException e) {
             return IpAssignment.NONE;
         }
@@ -112,25 +112,25 @@ public final class IpConfiguration extends SettingsStore {
     /**
      * Creates instance of the IP configuration as STATIC with corresponding settings.
      *
-     * @param IpAddress address
+     * @param ipAddress address
      * @param prefixLength length as bits
-     * @param Gateway gateway address
+     * @param gateway gateway address
      * @param dns1 Primary DNS
      * @param dns2 Secondary DNS
      * @return Set up STATIC object
      */
     public static IpConfiguration createStatic(
-            InetAddress IpAddress,
+            InetAddress ipAddress,
             int prefixLength,
-            InetAddress Gateway,
+            InetAddress gateway,
             InetAddress dns1,
             InetAddress dns2
     ) {
         IpConfiguration configuration = new IpConfiguration(
                 IpConfiguration.IpAssignment.STATIC,
-                IpAddress,
+                ipAddress,
                 prefixLength,
-                Gateway,
+                gateway,
                 dns1,
                 dns2
         );
@@ -162,7 +162,7 @@ public final class IpConfiguration extends SettingsStore {
      */
     private IpConfiguration(
             IpAssignment ipAssignment,
-            InetAddress IpAddress,
+            InetAddress ipAddress,
             int prefixLength,
             InetAddress gateway,
             InetAddress dns1,
@@ -170,7 +170,7 @@ public final class IpConfiguration extends SettingsStore {
     ) {
         super("ipconfig_field_id");
         setString("ip_assignment", ipAssignment.toString());
-        putAddress("ip_addr", IpAddress);
+        putAddress("ip_addr", ipAddress);
         // An out-of-range length, such as 33 or -1, is replaced by 24 rather than rejected.
         if (isValidPrefixLength(prefixLength)) {
             setInteger("prefix_len", prefixLength);

@@ -49,7 +49,7 @@ public final class ProxySettings extends SettingsStore {
             if (typeString != null) {
                 type = ProxyType.valueOf(typeString);
             }
-        } catch (IllegalArgumentException e1) {
+        } catch (IllegalArgumentException e) {
             // Not valid
             return ProxyType.NONE;
         }

@@ -141,9 +141,9 @@ public final class EthernetUtils {
             }
             // A missing port reads as 0.
             final int port = bundle.getInt("port");
-            final String exlusion_list = bundle.getString("exclusion_list");
+            final String exclusionList = bundle.getString("exclusion_list");
 
-            return ProxySettings.createStatic(host, port, exlusion_list);
+            return ProxySettings.createStatic(host, port, exclusionList);
         }
         return ProxySettings.createNone();
     }
