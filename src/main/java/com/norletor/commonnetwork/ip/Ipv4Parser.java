@@ -10,17 +10,17 @@ import java.net.UnknownHostException;
  * Strict dotted-quad parser. Malformed input yields null rather than an exception.
  */
 public final class Ipv4Parser {
-    private static byte parseOctet(String ipAddress) {
+    private static byte parseOctet(String octetText) {
         // Note: we don't allow '+', '-', or whitespace, unlike Byte#parse().
         int octet;
-        if (ipAddress.length() == 0 || ipAddress.length() > 1 && ipAddress.charAt(0) == '0') {
+        if (octetText.length() == 0 || octetText.length() > 1 && octetText.charAt(0) == '0') {
             // Octet is empty, or has leading 0's
             // which would be interpreted as octal, which we don't support
             throw new NumberFormatException();
         }
         octet = 0;
-        for (int i = 0; i < ipAddress.length(); i++) {
-            final char c = ipAddress.charAt(i);
+        for (int i = 0; i < octetText.length(); i++) {
+            final char c = octetText.charAt(i);
             // The i < 3 test caps an octet at three digits, so "1000" fails before it can
             // overflow. "256" passes the loop and fails the range check below.
             if (i < 3 && c >= '0' && c <= '9') {
@@ -48,14 +48,14 @@ public final class Ipv4Parser {
             if (!TextUtils.isEmpty(ipAddress) && ipAddress.length() < 16) {
                 // Limit -1 keeps trailing empty fields, so "1.2.3." splits into four parts and the
                 // empty one then fails in parseOctet.
-                String[] bytes = ipAddress.split("\\.", -1);
+                String[] parts = ipAddress.split("\\.", -1);
                 // If the length isn't four, something is malformed.
-                if (bytes.length != 4) {
+                if (parts.length != 4) {
                     return null;
                 }
                 byte[] ipBytes = new byte[4];
                 for (int i = 0; i < 4; ++i) {
-                    ipBytes[i] = parseOctet(bytes[i]);
+                    ipBytes[i] = parseOctet(parts[i]);
                 }
                 final InetAddress inetAddress = InetAddress.getByAddress(ipBytes);
                 if (!(inetAddress instanceof Inet4Address)) {

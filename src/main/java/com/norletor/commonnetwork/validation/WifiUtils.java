@@ -255,12 +255,12 @@ public final class WifiUtils {
         String cType = certificateType;
         // The certificate type is appended to a fixed prefix, e.g. "CA" gives "CertsByPrefix_CA".
         // The built URI then ends in "options".
-        String cuid = "CertsByPrefix_" + cType;
+        String settingsId = "CertsByPrefix_" + cType;
 
         final Uri settingsUri =
             Uri.parse("content://com.norletor.networksettingsprovider.status");
         final Uri uri = SettingsUris.buildSettingsUri(settingsUri,
-                null, cuid).buildUpon().appendPath("options").build();
+                null, settingsId).buildUpon().appendPath("options").build();
 
         Cursor cursor = null;
         try {
@@ -413,7 +413,7 @@ public final class WifiUtils {
 
         // flag_saved is read here and only decides whether the alias list is applied for CA
         // selection 1.
-        final boolean keyChanged = bundle.getBoolean("flag_saved", false);
+        final boolean saved = bundle.getBoolean("flag_saved", false);
         int security = bundle.getInt("security", 0);
         String password = bundle.getString("password", null);
 
@@ -494,7 +494,7 @@ public final class WifiUtils {
                     case 1: {
                         // With selection 1 the aliases are applied only when flag_saved is true.
                         // Otherwise they stay null.
-                        if (keyChanged) {
+                        if (saved) {
                             config.enterpriseConfig.setCaCertificateAliases(
                                     bundle.getStringArray("caCertificateAlias"));
                         }
