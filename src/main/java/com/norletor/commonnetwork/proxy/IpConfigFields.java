@@ -119,12 +119,12 @@ public class IpConfigFields {
 
     public void bind(View content, BaseDialogFragment.ContentCallback callback, TextWatcher textWatcher, Bundle details, ProxyChangeListener listener) {
         // IP
-        ipAddressField = (EditText) content.findViewById(R.id.ip_address);
-        gatewayField = (EditText) content.findViewById(R.id.gateway);
-        prefixLengthField = (EditText) content.findViewById(R.id.prefix_length);
-        dns1Field = (EditText) content.findViewById(R.id.dns1);
-        dns2Field = (EditText) content.findViewById(R.id.dns2);
-        ipAssignmentSwitch = (Switch) content.findViewById(R.id.ip_assignment_switch);
+        ipAddressField = content.findViewById(R.id.ip_address);
+        gatewayField = content.findViewById(R.id.gateway);
+        prefixLengthField = content.findViewById(R.id.prefix_length);
+        dns1Field = content.findViewById(R.id.dns1);
+        dns2Field = content.findViewById(R.id.dns2);
+        ipAssignmentSwitch = content.findViewById(R.id.ip_assignment_switch);
 
         // Temporary visibility from the switch's starting state. It is applied again at the end
         // once details are restored.
