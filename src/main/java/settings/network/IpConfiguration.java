@@ -88,7 +88,7 @@ public final class IpConfiguration extends SettingsStore {
     public static IpConfiguration createDhcp() {
         // Stores only the assignment type and prefix 24. Address keys stay absent, so the address
         // getters return null.
-        IpConfiguration configuration = new IpConfiguration(
+        return new IpConfiguration(
                 IpConfiguration.IpAssignment.DHCP,
                 null,
                 24,
@@ -96,7 +96,6 @@ public final class IpConfiguration extends SettingsStore {
                 null,
                 null
         );
-        return configuration;
     }
 
     /**
@@ -126,7 +125,7 @@ public final class IpConfiguration extends SettingsStore {
             InetAddress dns1,
             InetAddress dns2
     ) {
-        IpConfiguration configuration = new IpConfiguration(
+        return new IpConfiguration(
                 IpConfiguration.IpAssignment.STATIC,
                 ipAddress,
                 prefixLength,
@@ -134,7 +133,6 @@ public final class IpConfiguration extends SettingsStore {
                 dns1,
                 dns2
         );
-        return configuration;
     }
 
     /**

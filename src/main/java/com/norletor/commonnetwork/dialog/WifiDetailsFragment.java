@@ -80,8 +80,7 @@ public class WifiDetailsFragment extends BaseDialogFragment
     {
       throw new IllegalArgumentException(TAG + ": Bundle is null");
     }
-    String summary = wifiScanResult.getString("summary");
-    addDetailRow(context, viewGroup, R.string.detail_summary, summary);
+    addDetailRow(context, viewGroup, R.string.detail_summary, wifiScanResult.getString("summary"));
     // Bundle.getInt gives 0 for a missing key, so an absent level shows the first signal_levels
     // entry.
     String levelText = getLevelText(wifiScanResult.getInt("level"));

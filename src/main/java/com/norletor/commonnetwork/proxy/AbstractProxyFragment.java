@@ -51,8 +51,7 @@ public abstract class AbstractProxyFragment extends BaseDialogFragment implement
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle arguments = getArguments();
-        BundleDialogParams params = arguments.getParcelable("parameters");
+        BundleDialogParams params = getArguments().getParcelable("parameters");
 
         if (params != null) {
             // The callback must be assigned before setupViews, because the text watchers added

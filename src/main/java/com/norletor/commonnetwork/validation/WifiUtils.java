@@ -144,8 +144,7 @@ public final class WifiUtils {
                         map.put(columnName, value);
                     }
                 }
-                final AccessPointInfo ap = new AccessPointInfo("test", map);
-                accessPoints.add(ap);
+                accessPoints.add(new AccessPointInfo("test", map));
             }
         }
         finally {
@@ -252,10 +251,9 @@ public final class WifiUtils {
 
         Log.w("WifiUtils", "getCertificates() Querying wifi certificates");
         List<String> certificatesNames = new ArrayList<>();
-        String cType = certificateType;
         // The certificate type is appended to a fixed prefix, e.g. "CA" gives "CertsByPrefix_CA".
         // The built URI then ends in "options".
-        String settingsId = "CertsByPrefix_" + cType;
+        String settingsId = "CertsByPrefix_" + certificateType;
 
         final Uri settingsUri =
             Uri.parse("content://com.norletor.networksettingsprovider.status");
@@ -477,8 +475,7 @@ public final class WifiUtils {
                 config.enterpriseConfig.setCaCertificateAliases(null);
                 config.enterpriseConfig.setCaPath(null);
 
-                final String domain = bundle.getString("domainSuffixMatch");
-                config.enterpriseConfig.setDomainSuffixMatch(domain);
+                config.enterpriseConfig.setDomainSuffixMatch(bundle.getString("domainSuffixMatch"));
 
                 // A missing selection reads as 0 and takes the default branch, which applies the
                 // alias array.
@@ -507,8 +504,7 @@ public final class WifiUtils {
                         break;
                 }
 
-                final String clientCertAlias = bundle.getString("clientCertAlias");
-                config.enterpriseConfig.setClientCertAlias(clientCertAlias);
+                config.enterpriseConfig.setClientCertAlias(bundle.getString("clientCertAlias"));
                 config.enterpriseConfig.setIdentity(bundle.getString("identity"));
                 config.enterpriseConfig.setAnonymousIdentity(bundle.getString("anonymousIdentity"));
                 // A null password leaves the EAP password unset. An empty string is still set.

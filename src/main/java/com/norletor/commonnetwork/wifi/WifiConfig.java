@@ -113,8 +113,7 @@ public class WifiConfig extends SettingsStore {
         // Only the field names are logged; the values hold the pre-shared and WEP keys.
         Log.d("WifiConfig", "Fields: " + (fields != null ? fields.keySet() : null));
         // Enterprise settings are always built here, even from an empty prefix map.
-        Map<String, Object> eapConfig = extractPrefixed("enterpriseConfig");
-        this.enterpriseConfig = new EapSettings("eci", eapConfig);
+        this.enterpriseConfig = new EapSettings("eci", extractPrefixed("enterpriseConfig"));
         this.proxySettings = ProxySettings.fromMap(extractPrefixed("proxy_settings"));
         this.ipConfig = IpConfiguration.fromMap(extractPrefixed("ipconfig_field_id"));
     }
