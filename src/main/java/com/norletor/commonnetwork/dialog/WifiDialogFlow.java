@@ -1,6 +1,7 @@
 package com.norletor.commonnetwork.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
@@ -93,10 +94,10 @@ public class WifiDialogFlow {
 
             @Override
             public void onAction(int result, Bundle info) {
-                // -1 accepts the returned params and -2 keeps the old ones. Both go back to the
-                // config dialog, and any other result is ignored.
-                if (result != -2) {
-                    if (result != -1) {
+                // Positive accepts the returned params and negative keeps the old ones. Both go
+                // back to the config dialog, and any other result is ignored.
+                if (result != DialogInterface.BUTTON_NEGATIVE) {
+                    if (result != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
                     if (info != null) {
@@ -121,18 +122,18 @@ public class WifiDialogFlow {
 
             @Override
             public void onAction(int result, Bundle info) {
-                // -3 opens the params dialog and keeps config edits. -2 cancels: in reconnect mode
-                // it reverts and returns to the connect dialog, otherwise it ends the flow. -1
-                // saves.
-                if (result != -3) {
-                    if (result == -2) {
+                // Neutral opens the params dialog and keeps config edits. Negative cancels: in
+                // reconnect mode it reverts and returns to the connect dialog, otherwise it ends the
+                // flow. Positive saves.
+                if (result != DialogInterface.BUTTON_NEUTRAL) {
+                    if (result == DialogInterface.BUTTON_NEGATIVE) {
                         if (WifiDialogFlow.this.reconnecting) {
                             WifiDialogFlow.this.restoreState();
                             WifiDialogFlow.this.showConnectDialog();
                             return;
                         }
                         WifiDialogFlow.dismiss();
-                    } else if (result == -1) {
+                    } else if (result == DialogInterface.BUTTON_POSITIVE) {
                         if (info != null) {
                             WifiDialogFlow.this.configBundle = info;
                         }
@@ -212,12 +213,12 @@ public class WifiDialogFlow {
 
                 @Override
                 public void onAction(int result, Bundle info) {
-                    // -3 forgets a saved network and ends the flow, -2 returns to the config
-                    // editor, and -1 connects (only when canConnect) then ends.
-                    if (result != -3) {
-                        if (result == -2) {
+                    // Neutral forgets a saved network and ends the flow, negative returns to the
+                    // config editor, and positive connects (only when canConnect) then ends.
+                    if (result != DialogInterface.BUTTON_NEUTRAL) {
+                        if (result == DialogInterface.BUTTON_NEGATIVE) {
                             WifiDialogFlow.this.showConfigDialog();
-                        } else if (result == -1) {
+                        } else if (result == DialogInterface.BUTTON_POSITIVE) {
                             if (canConnect) {
                                 // An open, unsaved, inactive network has no network ID yet, so it
                                 // is joined by SSID; a saved one is joined by its ID.
