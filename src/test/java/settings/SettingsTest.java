@@ -31,7 +31,7 @@ import standin.BoardStandIns;
 import standin.NetworkSettingsProvider;
 import standin.SettingsTableProvider;
 
-/** SettingsStore, SettingsUris and the settings.network value types (job 26). */
+/** SettingsStore, SettingsUris and the settings.network value types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingsTest {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.NetworkSettingsProvider;
 
-/** The Wi-Fi dialog flow (job 9) against the network settings provider stand-in. */
+/** The Wi-Fi dialog flow against the network settings provider stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiDialogFlowTest {
