@@ -972,7 +972,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     return true;
                 // Answered without enforceInterface. It only reports DESCRIPTOR, so any caller can
                 // learn which interface this binder serves.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
                 default:

@@ -142,7 +142,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                return true;
             // This is IBinder.INTERFACE_TRANSACTION. Replying with the descriptor lets a caller
             // ask which interface this binder serves.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                reply.writeString("android.os.ISMARTDiagnosticsService");
                return true;
             default:

@@ -147,7 +147,7 @@ public interface ISMARTFileTransfer extends IInterface {
                return true;
             // IBinder.INTERFACE_TRANSACTION: answers a descriptor query with this interface's
             // name.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                reply.writeString("android.os.ISMARTFileTransfer");
                return true;
             default:

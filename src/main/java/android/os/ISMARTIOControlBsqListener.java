@@ -60,8 +60,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 if (code != 2) {
                     if (code != 3) {
                         if (code != 4) {
-                            // INTERFACE_TRANSACTION
-                            if (code != 1598968902) {
+                            if (code != INTERFACE_TRANSACTION) {
                                 return super.onTransact(code, data, reply, flags);
                             }
                             reply.writeString(DESCRIPTOR);

@@ -140,7 +140,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                return true;
             // This is the value of IBinder.INTERFACE_TRANSACTION. The reply is the descriptor, so
             // a caller can check which interface this binder serves.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                reply.writeString("android.os.ISMARTInputSwitcherService");
                return true;
             default:

@@ -48,7 +48,7 @@ public interface ISMARTLogCaptureService extends IInterface {
          // Code 1 is launchBugreport. The descriptor query and all other codes fall through these
          // two checks.
          if (code != 1) {
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                return super.onTransact(code, data, reply, flags);
             } else {
                reply.writeString("android.os.ISMARTLogCaptureService");

@@ -128,7 +128,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                reply.writeNoException();
                reply.writeInt(result ? 1 : 0);
                return true;
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                reply.writeString("android.os.ISMARTMCUDaemonExtension");
                return true;
             default:

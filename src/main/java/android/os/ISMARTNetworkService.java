@@ -75,8 +75,8 @@ public interface ISMARTNetworkService extends IInterface {
                 if (code != 2) {
                     if (code != 3) {
                         if (code != 4) {
-                            // 1598968902 is the interface transaction: reply with the descriptor
-                            if (code != 1598968902) {
+                            // the interface transaction: reply with the descriptor
+                            if (code != INTERFACE_TRANSACTION) {
                                 return super.onTransact(code, data, reply, flags);
                             }
                             reply.writeString("android.os.ISMARTNetworkService");

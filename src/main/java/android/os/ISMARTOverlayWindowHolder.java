@@ -49,8 +49,8 @@ public interface ISMARTOverlayWindowHolder extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is the interface transaction: reply with the descriptor
-            if (code != 1598968902) {
+            // the interface transaction: reply with the descriptor
+            if (code != INTERFACE_TRANSACTION) {
                 // Every other code is left to Binder's own handling.
                 return super.onTransact(code, data, reply, flags);
             }

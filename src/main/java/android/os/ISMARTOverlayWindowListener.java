@@ -52,8 +52,8 @@ public interface ISMARTOverlayWindowListener extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code != 1) {
-                // 1598968902 is the interface transaction: reply with the descriptor
-                if (code != 1598968902) {
+                // the interface transaction: reply with the descriptor
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("android.os.ISMARTOverlayWindowListener");

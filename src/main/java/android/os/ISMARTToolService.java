@@ -53,8 +53,8 @@ public interface ISMARTToolService
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
             if (code != 1) {
-                // 1598968902 is the interface descriptor query
-                if (code != 1598968902) {
+                // the interface descriptor query
+                if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
                 reply.writeString("android.os.ISMARTToolService");

@@ -81,7 +81,7 @@ public interface ISMARTVideoSwitcherService
       default: 
         return super.onTransact(code, data, reply, flags);
       // interface descriptor query
-      case 1598968902: 
+      case INTERFACE_TRANSACTION: 
         reply.writeString("android.os.ISMARTVideoSwitcherService");
         return true;
       // Reply is exception header, 1/0 presence int, then the Bitmap only after a 1, as the Proxy

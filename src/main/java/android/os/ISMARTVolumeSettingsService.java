@@ -60,8 +60,8 @@ public interface ISMARTVolumeSettingsService
     {
       if (code != 1)
       {
-        // 1598968902 is the interface descriptor query
-        if (code != 1598968902) {
+        // the interface descriptor query
+        if (code != INTERFACE_TRANSACTION) {
           return super.onTransact(code, data, reply, flags);
         }
         reply.writeString("android.os.ISMARTVolumeSettingsService");
