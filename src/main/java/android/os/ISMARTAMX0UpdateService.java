@@ -21,9 +21,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
          */
         private static final String DESCRIPTOR = "android.os.ISMARTAMX0UpdateService";
         /**
-         * Codes 1 to 27 identify the methods. Proxy and onTransact use the bare numbers, not these
-         * constants, so renumbering a method means changing the constant, the proxy call and the
-         * switch case together.
+         * Codes 1 to 27 identify the methods, in the proxy calls and the switch cases alike.
          */
         static final int TRANSACTION_acquireWakeLock = 10;
         static final int TRANSACTION_cancelAlarmListener = 18;
@@ -89,7 +87,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendPendingUpdate, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -110,7 +108,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendPendingUserUpdate, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -134,7 +132,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     // Booleans travel as an int, 1 for true and 0 for false. The receiving case
                     // treats any nonzero value as true.
                     data.writeInt(success ? 1 : 0);
-                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendUpdateCompleted, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -156,7 +154,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(proceed ? 1 : 0);
-                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendUpdateProceed, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -178,7 +176,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeString(path);
-                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_sendBsqFirmwareUpdate, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -199,7 +197,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(6, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_isBootUpdatesCompleted, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -215,7 +213,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
             }
 
             /**
-             * The token is written before the flag because case 7 reads them in that order.
+             * The token is written before the flag because onTransact reads them in that order.
              */
             public void setAutoSendBootUpdatesOnCrash(IBinder token, boolean enabled) throws RemoteException {
                 Parcel data = Parcel.obtain();
@@ -224,7 +222,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(token);
                     data.writeInt(enabled ? 1 : 0);
-                    if (this.mRemote.transact(7, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAutoSendBootUpdatesOnCrash, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setAutoSendBootUpdatesOnCrash(token, enabled);
@@ -245,7 +243,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(token);
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(8, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendBootUpdatesCompleted, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().sendBootUpdatesCompleted(token);
                     }
                 } finally {
@@ -259,7 +257,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (this.mRemote.transact(9, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_isUpdatePowerState, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -275,7 +273,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
             }
 
             /**
-             * The order here is token, flags, tag, packageName. Case 10 reads all four in one
+             * The order here is token, flags, tag, packageName. onTransact reads all four in one
              * argument list, and Java evaluates arguments left to right, so that order is kept.
              */
             public void acquireWakeLock(IBinder token, int flags, String tag, String packageName) throws RemoteException {
@@ -287,7 +285,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInt(flags);
                     data.writeString(tag);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_acquireWakeLock, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().acquireWakeLock(token, flags, tag, packageName);
@@ -304,7 +302,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(token);
-                    if (this.mRemote.transact(11, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_releaseWakeLock, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().releaseWakeLock(token);
@@ -322,7 +320,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(type);
-                    if (this.mRemote.transact(12, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_isWakeLockHeld, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         if (reply.readInt() != 0) {
                             result = true;
@@ -352,7 +350,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (this.mRemote.transact(13, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setWakeLockChangeAlarm, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setWakeLockChangeAlarm(type, listener);
@@ -375,7 +373,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (this.mRemote.transact(14, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_cancelWakeLockChangeAlarm, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().cancelWakeLockChangeAlarm(listener);
@@ -402,7 +400,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeStrongBinder(binder);
                     data.writeString(tag);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(15, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAlarmListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setAlarmListener(type, triggerAtMillis, listener, tag, packageName);
@@ -428,7 +426,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeStrongBinder(binder);
                     data.writeString(tag);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(16, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setInactivityAlarmListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setInactivityAlarmListener(type, mask, delayMillis, listener, tag, packageName);
@@ -450,7 +448,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     }
                     data.writeStrongBinder(binder);
                     data.writeInt(priority);
-                    if (this.mRemote.transact(17, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAlarmListenerPriority, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setAlarmListenerPriority(listener, priority);
@@ -471,7 +469,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         binder = listener.asBinder();
                     }
                     data.writeStrongBinder(binder);
-                    if (this.mRemote.transact(18, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_cancelAlarmListener, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().cancelAlarmListener(listener);
@@ -499,11 +497,11 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    // Both strings come after the optional object, which is where case 19 reads
+                    // Both strings come after the optional object, which is where onTransact reads
                     // them.
                     data.writeString(tag);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(19, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAlarmOperation, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setAlarmOperation(type, triggerAtMillis, operation, tag, packageName);
@@ -530,7 +528,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     }
                     data.writeString(tag);
                     data.writeString(packageName);
-                    if (this.mRemote.transact(20, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setInactivityAlarmOperation, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setInactivityAlarmOperation(type, mask, delayMillis, operation, tag, packageName);
@@ -553,7 +551,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeInt(priority);
-                    if (this.mRemote.transact(21, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_setAlarmOperationPriority, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().setAlarmOperationPriority(operation, priority);
@@ -575,7 +573,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (this.mRemote.transact(22, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_cancelAlarmOperation, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().cancelAlarmOperation(operation);
@@ -587,7 +585,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
             }
 
             /**
-             * The scheduled time is a long that follows the exception header in the reply. Case 23
+             * The scheduled time is a long that follows the exception header in the reply. onTransact
              * writes it in that order.
              */
             public long getAlarmScheduledTime(SMARTPendingIntent operation) throws RemoteException {
@@ -602,7 +600,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (this.mRemote.transact(23, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_getAlarmScheduledTime, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         result = reply.readLong();
                         return result;
@@ -625,7 +623,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(reason);
-                    if (this.mRemote.transact(24, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_onBeforeSleep, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().onBeforeSleep(reason);
@@ -646,7 +644,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(type);
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(25, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_triggerUserActivity, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().triggerUserActivity(type);
                     }
                 } finally {
@@ -667,7 +665,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (this.mRemote.transact(26, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_subscribeUserActivity, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().subscribeUserActivity(type, listener);
@@ -690,7 +688,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                         binder = null;
                     }
                     data.writeStrongBinder(binder);
-                    if (this.mRemote.transact(27, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(Stub.TRANSACTION_unsubscribeUserActivity, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
                         Stub.getDefaultImpl().unsubscribeUserActivity(listener);
@@ -759,12 +757,13 @@ public interface ISMARTAMX0UpdateService extends IInterface {
          * no result is written.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // result does double duty. In cases 3, 4 and 7 it first holds the decoded boolean
-            // argument, and in cases 3 and 4 the method's return value then overwrites it. It must
+            // result does double duty. For sendUpdateCompleted, sendUpdateProceed and
+            // setAutoSendBootUpdatesOnCrash it first holds the decoded boolean argument, and for the
+            // first two the method's return value then overwrites it. It must
             // start as false so that a 0 on the wire decodes to false.
             boolean result = false;
             switch (code) {
-                case 1:
+                case TRANSACTION_sendPendingUpdate:
                     data.enforceInterface(DESCRIPTOR);
                     result = sendPendingUpdate();
                     // writeNoException must come before the result, because readException on the
@@ -772,13 +771,13 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 2:
+                case TRANSACTION_sendPendingUserUpdate:
                     data.enforceInterface(DESCRIPTOR);
                     result = sendPendingUserUpdate();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 3:
+                case TRANSACTION_sendUpdateCompleted:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
                         result = true;
@@ -787,7 +786,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 4:
+                case TRANSACTION_sendUpdateProceed:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
                         result = true;
@@ -796,19 +795,19 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 5:
+                case TRANSACTION_sendBsqFirmwareUpdate:
                     data.enforceInterface(DESCRIPTOR);
                     result = sendBsqFirmwareUpdate(data.readString());
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 6:
+                case TRANSACTION_isBootUpdatesCompleted:
                     data.enforceInterface(DESCRIPTOR);
                     result = isBootUpdatesCompleted();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 7:
+                case TRANSACTION_setAutoSendBootUpdatesOnCrash:
                     data.enforceInterface(DESCRIPTOR);
                     // The token is read into a local first so that it is taken before the flag,
                     // matching the write order.
@@ -819,69 +818,69 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     setAutoSendBootUpdatesOnCrash(token, result);
                     reply.writeNoException();
                     return true;
-                case 8:
+                case TRANSACTION_sendBootUpdatesCompleted:
                     data.enforceInterface(DESCRIPTOR);
                     // One-way call: no reply header is written, which matches the proxy sending no
                     // reply parcel.
                     sendBootUpdatesCompleted(data.readStrongBinder());
                     return true;
-                case 9:
+                case TRANSACTION_isUpdatePowerState:
                     data.enforceInterface(DESCRIPTOR);
                     result = isUpdatePowerState();
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 10:
+                case TRANSACTION_acquireWakeLock:
                     data.enforceInterface(DESCRIPTOR);
                     // Arguments are evaluated left to right, so these reads happen in the proxy's
                     // write order: binder, int, string, string.
                     acquireWakeLock(data.readStrongBinder(), data.readInt(), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 11:
+                case TRANSACTION_releaseWakeLock:
                     data.enforceInterface(DESCRIPTOR);
                     releaseWakeLock(data.readStrongBinder());
                     reply.writeNoException();
                     return true;
-                case 12:
+                case TRANSACTION_isWakeLockHeld:
                     data.enforceInterface(DESCRIPTOR);
                     result = isWakeLockHeld(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
-                case 13:
+                case TRANSACTION_setWakeLockChangeAlarm:
                     data.enforceInterface(DESCRIPTOR);
                     // asInterface on the received binder gives a proxy to the caller's listener,
                     // or null if a null binder was sent.
                     setWakeLockChangeAlarm(data.readInt(), ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 14:
+                case TRANSACTION_cancelWakeLockChangeAlarm:
                     data.enforceInterface(DESCRIPTOR);
                     cancelWakeLockChangeAlarm(ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 15:
+                case TRANSACTION_setAlarmListener:
                     data.enforceInterface(DESCRIPTOR);
                     setAlarmListener(data.readInt(), data.readLong(), ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 16:
+                case TRANSACTION_setInactivityAlarmListener:
                     data.enforceInterface(DESCRIPTOR);
                     setInactivityAlarmListener(data.readInt(), data.readInt(), data.readLong(), ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()), data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 17:
+                case TRANSACTION_setAlarmListenerPriority:
                     data.enforceInterface(DESCRIPTOR);
                     setAlarmListenerPriority(ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()), data.readInt());
                     reply.writeNoException();
                     return true;
-                case 18:
+                case TRANSACTION_cancelAlarmListener:
                     data.enforceInterface(DESCRIPTOR);
                     cancelAlarmListener(ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 19:
+                case TRANSACTION_setAlarmOperation:
                     SMARTPendingIntent operation;
                     data.enforceInterface(DESCRIPTOR);
                     int type = data.readInt();
@@ -898,7 +897,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     setAlarmOperation(type, triggerAtMillis, operation, data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 20:
+                case TRANSACTION_setInactivityAlarmOperation:
                     SMARTPendingIntent inactivityOperation;
                     data.enforceInterface(DESCRIPTOR);
                     int inactivityType = data.readInt();
@@ -912,7 +911,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     setInactivityAlarmOperation(inactivityType, mask, delayMillis, inactivityOperation, data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
-                case 21:
+                case TRANSACTION_setAlarmOperationPriority:
                     SMARTPendingIntent priorityOperation;
                     data.enforceInterface(DESCRIPTOR);
                     // The presence flag comes before priority here, so priority is read only after
@@ -925,7 +924,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     setAlarmOperationPriority(priorityOperation, data.readInt());
                     reply.writeNoException();
                     return true;
-                case 22:
+                case TRANSACTION_cancelAlarmOperation:
                     SMARTPendingIntent cancelledOperation;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -936,7 +935,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     cancelAlarmOperation(cancelledOperation);
                     reply.writeNoException();
                     return true;
-                case 23:
+                case TRANSACTION_getAlarmScheduledTime:
                     SMARTPendingIntent scheduledOperation;
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -950,22 +949,22 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     reply.writeNoException();
                     reply.writeLong(alarmScheduledTime);
                     return true;
-                case 24:
+                case TRANSACTION_onBeforeSleep:
                     data.enforceInterface(DESCRIPTOR);
                     onBeforeSleep(data.readInt());
                     reply.writeNoException();
                     return true;
-                case 25:
+                case TRANSACTION_triggerUserActivity:
                     data.enforceInterface(DESCRIPTOR);
-                    // One-way like case 8: nothing is written to reply.
+                    // One-way like sendBootUpdatesCompleted: nothing is written to reply.
                     triggerUserActivity(data.readInt());
                     return true;
-                case 26:
+                case TRANSACTION_subscribeUserActivity:
                     data.enforceInterface(DESCRIPTOR);
                     subscribeUserActivity(data.readInt(), ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();
                     return true;
-                case 27:
+                case TRANSACTION_unsubscribeUserActivity:
                     data.enforceInterface(DESCRIPTOR);
                     unsubscribeUserActivity(ISMARTAlarmListener.Stub.asInterface(data.readStrongBinder()));
                     reply.writeNoException();

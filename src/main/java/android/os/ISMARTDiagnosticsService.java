@@ -23,8 +23,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
    public abstract static class Stub extends Binder implements ISMARTDiagnosticsService {
       private static final String DESCRIPTOR = "android.os.ISMARTDiagnosticsService";
       /**
-       * onTransact and every Proxy method use the literals 1 to 7, matching these constants.
-       * Renumbering one side without the other sends calls to a different method.
+       * onTransact and every Proxy method use these codes, 1 to 7.
        */
       static final int TRANSACTION_getMessenger = 1;
       static final int TRANSACTION_triggerIFPCalibrationMode = 2;
@@ -83,7 +82,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
        */
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch (code) {
-            case 1:
+            case TRANSACTION_getMessenger:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                Messenger messenger = this.getMessenger();
                reply.writeNoException();
@@ -100,36 +99,36 @@ public interface ISMARTDiagnosticsService extends IInterface {
                }
 
                return true;
-            case 2:
+            case TRANSACTION_triggerIFPCalibrationMode:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                this.triggerIFPCalibrationMode();
                reply.writeNoException();
                return true;
-            case 3:
+            case TRANSACTION_dismissIFPCalibrationMode:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                this.dismissIFPCalibrationMode();
                reply.writeNoException();
                return true;
-            case 4:
+            case TRANSACTION_getInCalibrationMode:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                boolean inCalibrationMode = this.getInCalibrationMode();
                reply.writeNoException();
                reply.writeInt(inCalibrationMode ? 1 : 0);
                return true;
-            case 5:
+            case TRANSACTION_isInTestMode:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                boolean inTestMode = this.isInTestMode();
                reply.writeNoException();
                reply.writeInt(inTestMode ? 1 : 0);
                return true;
-            case 6:
+            case TRANSACTION_setTestMode:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                // Booleans travel as ints, and any nonzero value reads as true.
                boolean testMode = data.readInt() != 0;
                this.setTestMode(testMode);
                reply.writeNoException();
                return true;
-            case 7:
+            case TRANSACTION_saveCameraPlot:
                data.enforceInterface("android.os.ISMARTDiagnosticsService");
                // The same presence flag as for results applies here: 0 delivers a null Messenger
                // to saveCameraPlot. The Messenger comes before the name, the order the Proxy
@@ -181,7 +180,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
                // transact returns false when the remote side did not handle the code. Only then,
                // and only if a fallback was registered, does the call go to that fallback.
-               if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().getMessenger();
                }
 
@@ -212,7 +211,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
 
             try {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
-               if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_triggerIFPCalibrationMode, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().triggerIFPCalibrationMode();
                   return;
                }
@@ -232,7 +231,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
 
             try {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
-               if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_dismissIFPCalibrationMode, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().dismissIFPCalibrationMode();
                   return;
                }
@@ -253,7 +252,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
-               if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_getInCalibrationMode, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().getInCalibrationMode();
                }
 
@@ -283,7 +282,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
-               if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_isInTestMode, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().isInTestMode();
                }
 
@@ -313,7 +312,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
             try {
                data.writeInterfaceToken("android.os.ISMARTDiagnosticsService");
                data.writeInt(enabled ? 1 : 0);
-               if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_setTestMode, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().setTestMode(enabled);
                   return;
                }
@@ -342,7 +341,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                }
 
                data.writeString(name);
-               boolean handled = this.mRemote.transact(7, data, reply, 0);
+               boolean handled = this.mRemote.transact(Stub.TRANSACTION_saveCameraPlot, data, reply, 0);
                if (!handled && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().saveCameraPlot(messenger, name);
                }

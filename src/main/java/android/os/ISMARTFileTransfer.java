@@ -25,8 +25,7 @@ public interface ISMARTFileTransfer extends IInterface {
    public abstract static class Stub extends Binder implements ISMARTFileTransfer {
       private static final String DESCRIPTOR = "android.os.ISMARTFileTransfer";
       /**
-       * These codes match the literals used in onTransact and in the Proxy. Changing a number in
-       * only one place routes calls to the wrong method.
+       * onTransact and the Proxy both use these codes.
        */
       static final int TRANSACTION_setRemoteIP = 1;
       static final int TRANSACTION_setRemoteUserName = 2;
@@ -83,19 +82,19 @@ public interface ISMARTFileTransfer extends IInterface {
        */
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch (code) {
-            case 1:
+            case TRANSACTION_setRemoteIP:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                String ip = data.readString();
                this.setRemoteIP(ip);
                reply.writeNoException();
                return true;
-            case 2:
+            case TRANSACTION_setRemoteUserName:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                String userName = data.readString();
                this.setRemoteUserName(userName);
                reply.writeNoException();
                return true;
-            case 3:
+            case TRANSACTION_enqueueUploadFile:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                String uploadSource = data.readString();
                String uploadTarget = data.readString();
@@ -107,7 +106,7 @@ public interface ISMARTFileTransfer extends IInterface {
                reply.writeNoException();
                reply.writeString(uploadId);
                return true;
-            case 4:
+            case TRANSACTION_enqueueDownloadFile:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                String downloadSource = data.readString();
                String downloadTarget = data.readString();
@@ -119,25 +118,25 @@ public interface ISMARTFileTransfer extends IInterface {
                reply.writeNoException();
                reply.writeString(downloadId);
                return true;
-            case 5:
+            case TRANSACTION_subscribeOnServiceReady:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                ISMARTFileTransferListener readyListener = ISMARTFileTransferListener.Stub.asInterface(data.readStrongBinder());
                this.subscribeOnServiceReady(readyListener);
                reply.writeNoException();
                return true;
-            case 6:
+            case TRANSACTION_unsubscribeFromAll:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                ISMARTFileTransferListener removedListener = ISMARTFileTransferListener.Stub.asInterface(data.readStrongBinder());
                this.unsubscribeFromAll(removedListener);
                reply.writeNoException();
                return true;
-            case 7:
+            case TRANSACTION_isServiceReady:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                boolean serviceReady = this.isServiceReady();
                reply.writeNoException();
                reply.writeInt(serviceReady ? 1 : 0);
                return true;
-            case 8:
+            case TRANSACTION_getRemoteLog:
                data.enforceInterface("android.os.ISMARTFileTransfer");
                String logSource = data.readString();
                String logTarget = data.readString();
@@ -185,7 +184,7 @@ public interface ISMARTFileTransfer extends IInterface {
                data.writeString(ip);
                // If the remote did not handle the code and a fallback is registered, the same call
                // is repeated on the fallback instead.
-               if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_setRemoteIP, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().setRemoteIP(ip);
                   return;
                }
@@ -206,7 +205,7 @@ public interface ISMARTFileTransfer extends IInterface {
             try {
                data.writeInterfaceToken("android.os.ISMARTFileTransfer");
                data.writeString(userName);
-               if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_setRemoteUserName, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().setRemoteUserName(userName);
                   return;
                }
@@ -234,7 +233,7 @@ public interface ISMARTFileTransfer extends IInterface {
                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                // A false result means the code was not handled remotely. The registered fallback
                // then produces the return value instead.
-               boolean handled = this.mRemote.transact(3, data, reply, 0);
+               boolean handled = this.mRemote.transact(Stub.TRANSACTION_enqueueUploadFile, data, reply, 0);
                if (!handled && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().enqueueUploadFile(sourcePath, targetPath, listener);
                }
@@ -266,7 +265,7 @@ public interface ISMARTFileTransfer extends IInterface {
                // matching the order onTransact reads them.
                data.writeInt(overwrite ? 1 : 0);
                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               boolean handled = this.mRemote.transact(4, data, reply, 0);
+               boolean handled = this.mRemote.transact(Stub.TRANSACTION_enqueueDownloadFile, data, reply, 0);
                if (!handled && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().enqueueDownloadFile(sourcePath, targetPath, overwrite, listener);
                }
@@ -290,7 +289,7 @@ public interface ISMARTFileTransfer extends IInterface {
             try {
                data.writeInterfaceToken("android.os.ISMARTFileTransfer");
                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_subscribeOnServiceReady, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().subscribeOnServiceReady(listener);
                   return;
                }
@@ -311,7 +310,7 @@ public interface ISMARTFileTransfer extends IInterface {
             try {
                data.writeInterfaceToken("android.os.ISMARTFileTransfer");
                data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-               if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_unsubscribeFromAll, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().unsubscribeFromAll(listener);
                   return;
                }
@@ -332,7 +331,7 @@ public interface ISMARTFileTransfer extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken("android.os.ISMARTFileTransfer");
-               boolean handled = this.mRemote.transact(7, data, reply, 0);
+               boolean handled = this.mRemote.transact(Stub.TRANSACTION_isServiceReady, data, reply, 0);
                if (!handled && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().isServiceReady();
                }
@@ -359,7 +358,7 @@ public interface ISMARTFileTransfer extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTFileTransfer");
                data.writeString(sourcePath);
                data.writeString(targetPath);
-               boolean handled = this.mRemote.transact(8, data, reply, 0);
+               boolean handled = this.mRemote.transact(Stub.TRANSACTION_getRemoteLog, data, reply, 0);
                if (!handled && Stub.getDefaultImpl() != null) {
                   return Stub.getDefaultImpl().getRemoteLog(sourcePath, targetPath);
                }

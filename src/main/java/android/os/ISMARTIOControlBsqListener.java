@@ -56,10 +56,10 @@ public interface ISMARTIOControlBsqListener extends IInterface {
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Each code here must match the number its Proxy method passes to transact.
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        if (code != 4) {
+            if (code != TRANSACTION_onVideoInputSelected) {
+                if (code != TRANSACTION_onVideoInputStatusQuery) {
+                    if (code != TRANSACTION_onVideoInputStatusReported) {
+                        if (code != TRANSACTION_onTransitionRectQueried) {
                             if (code != INTERFACE_TRANSACTION) {
                                 return super.onTransact(code, data, reply, flags);
                             }
@@ -114,7 +114,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                     // Flag 1 makes the call one-way with no reply parcel, so the caller does not
                     // block and gets no result back. The default implementation runs only if
                     // transact reports the code unhandled.
-                    if (!this.mRemote.transact(1, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputSelected, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputSelected(input);
                     }
                 } finally {
@@ -129,7 +129,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(2, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusQuery, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputStatusQuery();
                     }
                 } finally {
@@ -147,7 +147,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                     data.writeInt(extra);
                     data.writeString(name);
                     data.writeString(detail);
-                    if (!this.mRemote.transact(3, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusReported, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputStatusReported(input, status, extra, name, detail);
                     }
                 } finally {
@@ -160,7 +160,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(4, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onTransitionRectQueried, data, null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onTransitionRectQueried();
                     }
                 } finally {

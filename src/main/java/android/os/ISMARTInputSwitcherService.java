@@ -24,9 +24,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
    public abstract static class Stub extends Binder implements ISMARTInputSwitcherService {
       private static final String DESCRIPTOR = "android.os.ISMARTInputSwitcherService";
       /**
-       * These codes are the wire contract. onTransact matches them by literal value and the Proxy
-       * sends literals, so renumbering one here breaks existing clients unless the switch and the
-       * Proxy change too.
+       * These codes are the wire contract: renumbering one here breaks existing clients.
        */
       static final int TRANSACTION_getMessenger = 1;
       static final int TRANSACTION_getCurrentVideoSource = 2;
@@ -80,7 +78,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          int result;
          switch(code) {
-            case 1:
+            case TRANSACTION_getMessenger:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                Messenger messenger = this.getMessenger();
                reply.writeNoException();
@@ -94,25 +92,25 @@ public interface ISMARTInputSwitcherService extends IInterface {
                }
 
                return true;
-            case 2:
+            case TRANSACTION_getCurrentVideoSource:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                result = this.getCurrentVideoSource();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 3:
+            case TRANSACTION_requestVideoSourceAsync:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                this.requestVideoSourceAsync();
                reply.writeNoException();
                return true;
-            case 4:
+            case TRANSACTION_setVideoSource:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                int source = data.readInt();
                result = this.setVideoSource(source);
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 5:
+            case TRANSACTION_setTestMode:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                // Any nonzero int counts as true, which matches the 1 or 0 the Proxy writes.
                boolean flag;
@@ -125,7 +123,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                this.setTestMode(flag);
                reply.writeNoException();
                return true;
-            case 6:
+            case TRANSACTION_isInTestMode:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                // The flag variable is reused here to hold the result of isInTestMode.
                flag = this.isInTestMode();
@@ -179,7 +177,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                // transact returns false when the remote did not handle the code. In that case a
                // registered default implementation answers instead. With none registered, the
                // reply is read as usual.
-               if (!this.mRemote.transact(1, data, reply, 0) && ISMARTInputSwitcherService.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0) && ISMARTInputSwitcherService.Stub.getDefaultImpl() != null) {
                   result = ISMARTInputSwitcherService.Stub.getDefaultImpl().getMessenger();
                   return result;
                }
@@ -208,7 +206,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
             int result;
             try {
                data.writeInterfaceToken("android.os.ISMARTInputSwitcherService");
-               if (this.mRemote.transact(2, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_getCurrentVideoSource, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   result = reply.readInt();
                   return result;
@@ -231,7 +229,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTInputSwitcherService");
                // Flags 0 make this a two-way call despite the name. The caller waits until the
                // remote method returns and any exception comes back.
-               if (this.mRemote.transact(3, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_requestVideoSourceAsync, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   return;
                }
@@ -252,7 +250,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
             try {
                data.writeInterfaceToken("android.os.ISMARTInputSwitcherService");
                data.writeInt(source);
-               if (this.mRemote.transact(4, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_setVideoSource, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   result = reply.readInt();
                   return result;
@@ -275,7 +273,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTInputSwitcherService");
                // The boolean travels as 1 or 0.
                data.writeInt(enabled ? 1 : 0);
-               if (this.mRemote.transact(5, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_setTestMode, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   return;
                }
@@ -295,7 +293,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken("android.os.ISMARTInputSwitcherService");
-               if (this.mRemote.transact(6, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_isInTestMode, data, reply, 0) || ISMARTInputSwitcherService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
                      result = true;

@@ -45,9 +45,8 @@ public interface ISMARTLogCaptureService extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // Code 1 is launchBugreport. The descriptor query and all other codes fall through these
-         // two checks.
-         if (code != 1) {
+         // The descriptor query and all other codes fall through these two checks.
+         if (code != TRANSACTION_launchBugreport) {
             if (code != INTERFACE_TRANSACTION) {
                return super.onTransact(code, data, reply, flags);
             } else {
@@ -91,7 +90,7 @@ public interface ISMARTLogCaptureService extends IInterface {
                // Flags 0 make the caller block until launchBugreport returns in the service. If
                // the remote did not handle the code and a default is registered, the call goes to
                // that default instead.
-               if (this.mRemote.transact(1, data, reply, 0) || ISMARTLogCaptureService.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_launchBugreport, data, reply, 0) || ISMARTLogCaptureService.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   return;
                }

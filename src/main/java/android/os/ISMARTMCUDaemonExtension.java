@@ -69,7 +69,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
          switch(code) {
-            case 1:
+            case TRANSACTION_getMessenger:
                data.enforceInterface("android.os.ISMARTMCUDaemonExtension");
                Messenger messenger = this.getMessenger();
                reply.writeNoException();
@@ -82,13 +82,13 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                }
 
                return true;
-            case 2:
+            case TRANSACTION_isDisplayOn:
                data.enforceInterface("android.os.ISMARTMCUDaemonExtension");
                boolean displayOn = this.isDisplayOn();
                reply.writeNoException();
                reply.writeInt(displayOn ? 1 : 0);
                return true;
-            case 3:
+            case TRANSACTION_setDisplayOn:
                data.enforceInterface("android.os.ISMARTMCUDaemonExtension");
                boolean result;
                // Despite its name, result here holds the requested display state, not a return
@@ -104,7 +104,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                reply.writeNoException();
                reply.writeInt(displayResult ? 1 : 0);
                return true;
-            case 4:
+            case TRANSACTION_getWakelockRedirectPackages:
                data.enforceInterface("android.os.ISMARTMCUDaemonExtension");
                // The server starts from fresh empty lists that the implementation fills. The reply
                // order is result, then sources, then targets, and the Proxy reads in the same
@@ -117,7 +117,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                reply.writeStringList(sourcePackages);
                reply.writeStringList(targetPackages);
                return true;
-            case 5:
+            case TRANSACTION_setWakelockRedirectPackages:
                data.enforceInterface("android.os.ISMARTMCUDaemonExtension");
                int mode = data.readInt();
                // A null list sent by the caller arrives as null, so implementations must handle
@@ -161,7 +161,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTMCUDaemonExtension");
                // If the remote did not handle the code, a registered default answers. Otherwise
                // the presence flag decides between a Messenger and null.
-               if (!this.mRemote.transact(1, data, reply, 0) && ISMARTMCUDaemonExtension.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0) && ISMARTMCUDaemonExtension.Stub.getDefaultImpl() != null) {
                   result = ISMARTMCUDaemonExtension.Stub.getDefaultImpl().getMessenger();
                   return result;
                }
@@ -188,7 +188,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
             boolean result;
             try {
                data.writeInterfaceToken("android.os.ISMARTMCUDaemonExtension");
-               if (this.mRemote.transact(2, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_isDisplayOn, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
                      result = true;
@@ -217,7 +217,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTMCUDaemonExtension");
                data.writeInt(on ? 1 : 0);
                data.writeString(reason);
-               if (this.mRemote.transact(3, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_setDisplayOn, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
                      result = true;
@@ -246,7 +246,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                data.writeInterfaceToken("android.os.ISMARTMCUDaemonExtension");
                // The caller's lists are handed to the default implementation as they are, so it
                // fills the same lists the remote path would.
-               if (!this.mRemote.transact(4, data, reply, 0) && ISMARTMCUDaemonExtension.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_getWakelockRedirectPackages, data, reply, 0) && ISMARTMCUDaemonExtension.Stub.getDefaultImpl() != null) {
                   result = ISMARTMCUDaemonExtension.Stub.getDefaultImpl().getWakelockRedirectPackages(sourcePackages, targetPackages);
                   return result;
                }
@@ -276,7 +276,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                // The lists go out in source, target order, matching the two reads in the service.
                data.writeStringList(sourcePackages);
                data.writeStringList(targetPackages);
-               if (this.mRemote.transact(5, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
+               if (this.mRemote.transact(Stub.TRANSACTION_setWakelockRedirectPackages, data, reply, 0) || ISMARTMCUDaemonExtension.Stub.getDefaultImpl() == null) {
                   reply.readException();
                   if (reply.readInt() != 0) {
                      result = true;

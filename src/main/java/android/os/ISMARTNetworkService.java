@@ -71,10 +71,10 @@ public interface ISMARTNetworkService extends IInterface {
             String result;
             // Each branch checks the interface token before reading arguments. It then writes the
             // no-exception header ahead of any result, in the order Proxy reads them.
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 3) {
-                        if (code != 4) {
+            if (code != TRANSACTION_getBSqExternalEthernetInterface) {
+                if (code != TRANSACTION_getEthernetInterface) {
+                    if (code != TRANSACTION_hasEthernetLink) {
+                        if (code != TRANSACTION_updateEthernetLinkStatus) {
                             // the interface transaction: reply with the descriptor
                             if (code != INTERFACE_TRANSACTION) {
                                 return super.onTransact(code, data, reply, flags);
@@ -135,7 +135,7 @@ public interface ISMARTNetworkService extends IInterface {
                     // transact returns false when the remote side did not handle the code. Only
                     // then, and only with a default implementation set, is the call answered
                     // locally instead.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getBSqExternalEthernetInterface, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         String defaultResult = Stub.getDefaultImpl().getBSqExternalEthernetInterface();
                         return defaultResult;
                     }
@@ -160,7 +160,7 @@ public interface ISMARTNetworkService extends IInterface {
                     // The flag is written right after the token, because onTransact reads it in
                     // that position.
                     data.writeInt(flag ? 1 : 0);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getEthernetInterface, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         String defaultResult = Stub.getDefaultImpl().getEthernetInterface(flag);
                         return defaultResult;
                     }
@@ -185,7 +185,7 @@ public interface ISMARTNetworkService extends IInterface {
                 try {
                     data.writeInterfaceToken("android.os.ISMARTNetworkService");
                     data.writeInt(flag ? 1 : 0);
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_hasEthernetLink, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         flag = Stub.getDefaultImpl().hasEthernetLink(flag);
                         return flag;
                     }
@@ -205,7 +205,7 @@ public interface ISMARTNetworkService extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("android.os.ISMARTNetworkService");
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_updateEthernetLinkStatus, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().updateEthernetLinkStatus();
                         return;
                     }

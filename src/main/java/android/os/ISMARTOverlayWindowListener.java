@@ -51,7 +51,7 @@ public interface ISMARTOverlayWindowListener extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
+            if (code != TRANSACTION_updateOverlayWindowsState) {
                 // the interface transaction: reply with the descriptor
                 if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
@@ -92,7 +92,7 @@ public interface ISMARTOverlayWindowListener extends IInterface {
                 try {
                     data.writeInterfaceToken("android.os.ISMARTOverlayWindowListener");
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(1, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_updateOverlayWindowsState, data, null, 1) && Stub.getDefaultImpl() != null) {
                         // The default implementation is used only when transact reports the code
                         // as unhandled and a default is set.
                         Stub.getDefaultImpl().updateOverlayWindowsState();

@@ -52,7 +52,7 @@ public interface ISMARTToolService
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException {
-            if (code != 1) {
+            if (code != TRANSACTION_getMessenger) {
                 // the interface descriptor query
                 if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
@@ -99,7 +99,7 @@ public interface ISMARTToolService
                     data.writeInterfaceToken("android.os.ISMARTToolService");
                     // Only a false transact with a default implementation set goes to that
                     // implementation. Otherwise the reply is read as usual.
-                    if ((this.mRemote.transact(1, data, reply, 0))
+                    if ((this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0))
                             || (ISMARTToolService.Stub.getDefaultImpl() == null)) {
                         reply.readException();
                         if (reply.readInt() != 0) {

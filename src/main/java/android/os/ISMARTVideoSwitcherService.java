@@ -14,10 +14,6 @@ public interface ISMARTVideoSwitcherService
     implements ISMARTVideoSwitcherService
   {
     private static final String DESCRIPTOR = "android.os.ISMARTVideoSwitcherService";
-    /**
-     * Dispatch and the Proxy use number literals, not these constants, so a constant and its
-     * literal must be kept equal by hand.
-     */
     static final int TRANSACTION_SetVideoSource = 4;
     static final int TRANSACTION_deregisterFromEventListener = 3;
     static final int TRANSACTION_getCurrentActiveVideoSource = 5;
@@ -86,7 +82,7 @@ public interface ISMARTVideoSwitcherService
         return true;
       // Reply is exception header, 1/0 presence int, then the Bitmap only after a 1, as the Proxy
       // reads it.
-      case 10: 
+      case TRANSACTION_getVideoInputScreenCapture: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         Bitmap capture = getVideoInputScreenCapture();
         reply.writeNoException();
@@ -99,40 +95,40 @@ public interface ISMARTVideoSwitcherService
         }
         reply.writeInt(0);
         return true;
-      case 9: 
+      case TRANSACTION_getSystemPropertyString: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // A null key written by the Proxy arrives here as null.
         String value = getSystemPropertyString(data.readString());
         reply.writeNoException();
         reply.writeString(value);
         return true;
-      case 8: 
+      case TRANSACTION_setSystemPropertyString: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // Java evaluates arguments left to right, so the first string read is the key and the
         // second the value, matching the Proxy's write order.
         setSystemPropertyString(data.readString(), data.readString());
         reply.writeNoException();
         return true;
-      case 7: 
+      case TRANSACTION_isResumedFromSuspendToRam: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // Booleans travel as ints; any nonzero value reads as true.
         result = isResumedFromSuspendToRam(data.readInt() != 0);
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 6: 
+      case TRANSACTION_isActiveVideoSourceStabled: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         result = isActiveVideoSourceStabled();
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 5: 
+      case TRANSACTION_getCurrentActiveVideoSource: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         int activeSource = getCurrentActiveVideoSource();
         reply.writeNoException();
         reply.writeInt(activeSource);
         return true;
-      case 4: 
+      case TRANSACTION_SetVideoSource: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // Order is source, enable, option, the same order the Proxy writes them; swapping reads
         // would shift every value.
@@ -142,7 +138,7 @@ public interface ISMARTVideoSwitcherService
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 3: 
+      case TRANSACTION_deregisterFromEventListener: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // A presence int of 0 means the caller passed null, and the implementation then receives a
         // null listener.
@@ -151,7 +147,7 @@ public interface ISMARTVideoSwitcherService
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 2: 
+      case TRANSACTION_registerToEventListener: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         // Same null encoding as deregistration.
         listener = data.readInt() != 0 ? Messenger.CREATOR.createFromParcel(data) : null;
@@ -159,7 +155,7 @@ public interface ISMARTVideoSwitcherService
         reply.writeNoException();
         reply.writeInt(result ? 1 : 0);
         return true;
-      case 1: 
+      case TRANSACTION_getMessenger: 
         data.enforceInterface("android.os.ISMARTVideoSwitcherService");
         Messenger messenger = getMessenger();
         reply.writeNoException();
@@ -198,7 +194,7 @@ public interface ISMARTVideoSwitcherService
           data.writeInt(option);
           // A false transact falls to the default implementation only when one is set; otherwise
           // the reply is read anyway.
-          if ((this.mRemote.transact(4, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_SetVideoSource, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             return reply.readInt() != 0;
@@ -238,7 +234,7 @@ public interface ISMARTVideoSwitcherService
           {
             data.writeInt(0);
           }
-          if ((this.mRemote.transact(3, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_deregisterFromEventListener, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             return reply.readInt() != 0;
@@ -260,7 +256,7 @@ public interface ISMARTVideoSwitcherService
         try
         {
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
-          if ((this.mRemote.transact(5, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_getCurrentActiveVideoSource, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             int source = reply.readInt();
@@ -288,7 +284,7 @@ public interface ISMARTVideoSwitcherService
         try
         {
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
-          if ((this.mRemote.transact(1, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             if (reply.readInt() != 0)
@@ -316,7 +312,7 @@ public interface ISMARTVideoSwitcherService
         {
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
           data.writeString(key);
-          if ((this.mRemote.transact(9, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_getSystemPropertyString, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             // May be null when the service wrote null.
@@ -341,7 +337,7 @@ public interface ISMARTVideoSwitcherService
         try
         {
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
-          if ((this.mRemote.transact(10, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_getVideoInputScreenCapture, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             if (reply.readInt() != 0)
@@ -369,7 +365,7 @@ public interface ISMARTVideoSwitcherService
         try
         {
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
-          if ((this.mRemote.transact(6, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_isActiveVideoSourceStabled, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             int stable = reply.readInt();
@@ -397,7 +393,7 @@ public interface ISMARTVideoSwitcherService
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
           // Sent as 1 or 0; the stub treats any nonzero as true.
           data.writeInt(flag ? 1 : 0);
-          if ((this.mRemote.transact(7, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_isResumedFromSuspendToRam, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             return reply.readInt() != 0;
@@ -428,7 +424,7 @@ public interface ISMARTVideoSwitcherService
           {
             data.writeInt(0);
           }
-          if ((this.mRemote.transact(2, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_registerToEventListener, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             return reply.readInt() != 0;
@@ -452,7 +448,7 @@ public interface ISMARTVideoSwitcherService
           data.writeInterfaceToken("android.os.ISMARTVideoSwitcherService");
           data.writeString(key);
           data.writeString(value);
-          if ((this.mRemote.transact(8, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_setSystemPropertyString, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             // A void call still reads the exception header so a failure on the service side
             // surfaces here as an exception.

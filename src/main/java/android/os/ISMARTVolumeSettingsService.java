@@ -58,7 +58,7 @@ public interface ISMARTVolumeSettingsService
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
-      if (code != 1)
+      if (code != TRANSACTION_getMessenger)
       {
         // the interface descriptor query
         if (code != INTERFACE_TRANSACTION) {
@@ -112,7 +112,7 @@ public interface ISMARTVolumeSettingsService
         {
           data.writeInterfaceToken("android.os.ISMARTVolumeSettingsService");
           // A false transact uses the default implementation only if one is set.
-          if ((this.mRemote.transact(1, data, reply, 0)) || (ISMARTVolumeSettingsService.Stub.getDefaultImpl() == null))
+          if ((this.mRemote.transact(Stub.TRANSACTION_getMessenger, data, reply, 0)) || (ISMARTVolumeSettingsService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
             if (reply.readInt() != 0)
