@@ -234,7 +234,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
             }
 
             /**
-             * Flag 1 makes this call one-way: transact does not wait for the service, so the
+             * FLAG_ONEWAY makes this call one-way: transact does not wait for the service, so the
              * caller sees neither a result nor an exception the service throws.
              */
             public void sendBootUpdatesCompleted(IBinder token) throws RemoteException {
@@ -243,7 +243,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeStrongBinder(token);
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(Stub.TRANSACTION_sendBootUpdatesCompleted, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_sendBootUpdatesCompleted, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().sendBootUpdatesCompleted(token);
                     }
                 } finally {
@@ -644,7 +644,7 @@ public interface ISMARTAMX0UpdateService extends IInterface {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(type);
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(Stub.TRANSACTION_triggerUserActivity, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_triggerUserActivity, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().triggerUserActivity(type);
                     }
                 } finally {

@@ -93,7 +93,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                   reply.writeInt(1);
                   // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE and marks the object as a return
                   // value. The Proxy writes arguments with flag 0.
-                  messenger.writeToParcel(reply, 1);
+                  messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                } else {
                   reply.writeInt(0);
                }

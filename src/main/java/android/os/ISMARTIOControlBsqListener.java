@@ -111,10 +111,10 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(input);
-                    // Flag 1 makes the call one-way with no reply parcel, so the caller does not
+                    // FLAG_ONEWAY makes the call one-way with no reply parcel, so the caller does not
                     // block and gets no result back. The default implementation runs only if
                     // transact reports the code unhandled.
-                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputSelected, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputSelected, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputSelected(input);
                     }
                 } finally {
@@ -129,7 +129,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusQuery, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusQuery, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputStatusQuery();
                     }
                 } finally {
@@ -147,7 +147,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                     data.writeInt(extra);
                     data.writeString(name);
                     data.writeString(detail);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusReported, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputStatusReported, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputStatusReported(input, status, extra, name, detail);
                     }
                 } finally {
@@ -160,7 +160,7 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 Parcel data = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_onTransitionRectQueried, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onTransitionRectQueried, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onTransitionRectQueried();
                     }
                 } finally {

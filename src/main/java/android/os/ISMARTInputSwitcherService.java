@@ -86,7 +86,7 @@ public interface ISMARTInputSwitcherService extends IInterface {
                // the 0 alone. The Proxy must read this flag before any Messenger data.
                if (messenger != null) {
                   reply.writeInt(1);
-                  messenger.writeToParcel(reply, 1);
+                  messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                } else {
                   reply.writeInt(0);
                }

@@ -76,7 +76,7 @@ public interface ISMARTMCUDaemonExtension extends IInterface {
                // A 1 or 0 presence flag comes first, so a null Messenger travels as 0 alone.
                if (messenger != null) {
                   reply.writeInt(1);
-                  messenger.writeToParcel(reply, 1);
+                  messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                } else {
                   reply.writeInt(0);
                }

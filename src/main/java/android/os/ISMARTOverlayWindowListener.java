@@ -92,7 +92,7 @@ public interface ISMARTOverlayWindowListener extends IInterface {
                 try {
                     data.writeInterfaceToken("android.os.ISMARTOverlayWindowListener");
                     // one-way call: no reply parcel
-                    if (!this.mRemote.transact(Stub.TRANSACTION_updateOverlayWindowsState, data, null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_updateOverlayWindowsState, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         // The default implementation is used only when transact reports the code
                         // as unhandled and a default is set.
                         Stub.getDefaultImpl().updateOverlayWindowsState();

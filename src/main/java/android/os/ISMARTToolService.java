@@ -67,7 +67,7 @@ public interface ISMARTToolService
             reply.writeNoException();
             if (messenger != null) {
                 reply.writeInt(1);
-                messenger.writeToParcel(reply, 1);
+                messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
             } else {
                 reply.writeInt(0);
             }

@@ -89,8 +89,8 @@ public interface ISMARTVideoSwitcherService
         if (capture != null)
         {
           reply.writeInt(1);
-          // Flag 1 marks the Bitmap as a return value.
-          capture.writeToParcel(reply, 1);
+          // The flag marks the Bitmap as a return value.
+          capture.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);
@@ -162,7 +162,7 @@ public interface ISMARTVideoSwitcherService
         if (messenger != null)
         {
           reply.writeInt(1);
-          messenger.writeToParcel(reply, 1);
+          messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
           return true;
         }
         reply.writeInt(0);

@@ -75,7 +75,7 @@ public interface ISMARTVolumeSettingsService
       if (messenger != null)
       {
         reply.writeInt(1);
-        messenger.writeToParcel(reply, 1);
+        messenger.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       }
       reply.writeInt(0);
