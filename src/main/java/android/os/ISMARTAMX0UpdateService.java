@@ -733,15 +733,15 @@ public interface ISMARTAMX0UpdateService extends IInterface {
          * returned, so calls become plain method calls with no parcels. Otherwise a new Proxy
          * wraps the binder. A null binder gives null.
          */
-        public static ISMARTAMX0UpdateService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTAMX0UpdateService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface localInterface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             // An object registered under this descriptor that does not implement the interface is
             // wrapped in a Proxy as well, rather than being cast.
             if (localInterface == null || !(localInterface instanceof ISMARTAMX0UpdateService)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (ISMARTAMX0UpdateService) localInterface;
         }

@@ -17,15 +17,15 @@ public interface ISMARTAlarmListener extends IInterface {
          * A null binder gives null. A local object is returned as is, anything else is wrapped in
          * a Proxy.
          */
-        public static ISMARTAlarmListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTAlarmListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin instanceof ISMARTAlarmListener) {
-                return (ISMARTAlarmListener) iin;
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface instanceof ISMARTAlarmListener) {
+                return (ISMARTAlarmListener) localInterface;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -17,15 +17,15 @@ public interface ISMARTFileTransferListener extends IInterface {
          * A null binder gives null. A local object is returned as is, anything else is wrapped in
          * a Proxy.
          */
-        public static ISMARTFileTransferListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTFileTransferListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (iin instanceof ISMARTFileTransferListener) {
-                return (ISMARTFileTransferListener) iin;
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface instanceof ISMARTFileTransferListener) {
+                return (ISMARTFileTransferListener) localInterface;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -17,17 +17,17 @@ public interface ISMARTMCUService extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISMARTMCUService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTMCUService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // Inside the same process the binder is the Stub itself, so it is returned directly
             // and no parceling happens. Any other binder is wrapped in a Proxy.
-            IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
             if (iface != null && ((iface instanceof ISMARTMCUService) == true)) {
                 return (ISMARTMCUService) iface;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         public IBinder asBinder() {

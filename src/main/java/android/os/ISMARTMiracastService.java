@@ -34,17 +34,17 @@ public interface ISMARTMiracastService extends IInterface {
             this.attachInterface(this, DESCRIPTOR);
         }
 
-        public static ISMARTMiracastService asInterface(IBinder obj) {
-            if (obj == null) {
+        public static ISMARTMiracastService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // A binder from the same process is the Stub itself and is returned as is, so calls
             // run directly. Any other binder is wrapped in a Proxy.
-            IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iface = binder.queryLocalInterface(DESCRIPTOR);
             if (iface != null && ((iface instanceof ISMARTMiracastService) == true)) {
                 return (ISMARTMiracastService) iface;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         public IBinder asBinder() {

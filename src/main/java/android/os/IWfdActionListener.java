@@ -15,14 +15,14 @@ public interface IWfdActionListener extends IInterface {
       attachInterface(this, DESCRIPTOR);
     }
 
-    public static IWfdActionListener asInterface(IBinder obj) {
-      if (obj == null)
+    public static IWfdActionListener asInterface(IBinder binder) {
+      if (binder == null)
         return null;
-      IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+      IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
       // A binder in the same process is returned as is, so calls on it skip parceling.
-      if (iin != null && iin instanceof IWfdActionListener)
-        return (IWfdActionListener) iin;
-      return new Proxy(obj);
+      if (localInterface != null && localInterface instanceof IWfdActionListener)
+        return (IWfdActionListener) localInterface;
+      return new Proxy(binder);
     }
 
     @Override

@@ -13,13 +13,13 @@ public interface IMediaSession extends IInterface {
   void registerCallback(IMediaControllerCallback cb) throws RemoteException;
 
   public static abstract class Stub extends Binder implements IMediaSession {
-    public static IMediaSession asInterface(IBinder obj) {
-      if (obj == null)
+    public static IMediaSession asInterface(IBinder binder) {
+      if (binder == null)
         return null;
-      IInterface iin = obj.queryLocalInterface("android.support.v4.media.session.IMediaSession");
-      if (iin != null && iin instanceof IMediaSession)
-        return (IMediaSession) iin;
-      return new Proxy(obj);
+      IInterface localInterface = binder.queryLocalInterface("android.support.v4.media.session.IMediaSession");
+      if (localInterface != null && localInterface instanceof IMediaSession)
+        return (IMediaSession) localInterface;
+      return new Proxy(binder);
     }
 
     private static class Proxy implements IMediaSession {
