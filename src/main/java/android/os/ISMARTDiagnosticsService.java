@@ -48,9 +48,9 @@ public interface ISMARTDiagnosticsService extends IInterface {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface("android.os.ISMARTDiagnosticsService");
-            return (ISMARTDiagnosticsService)(localInterface != null && localInterface instanceof ISMARTDiagnosticsService
+            return localInterface != null && localInterface instanceof ISMARTDiagnosticsService
                ? (ISMARTDiagnosticsService)localInterface
-               : new ISMARTDiagnosticsService.Stub.Proxy(binder));
+               : new ISMARTDiagnosticsService.Stub.Proxy(binder);
          }
       }
 

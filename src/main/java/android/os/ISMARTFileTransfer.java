@@ -49,9 +49,9 @@ public interface ISMARTFileTransfer extends IInterface {
             return null;
          } else {
             IInterface localInterface = binder.queryLocalInterface("android.os.ISMARTFileTransfer");
-            return (ISMARTFileTransfer)(localInterface != null && localInterface instanceof ISMARTFileTransfer
+            return localInterface != null && localInterface instanceof ISMARTFileTransfer
                ? (ISMARTFileTransfer)localInterface
-               : new ISMARTFileTransfer.Stub.Proxy(binder));
+               : new ISMARTFileTransfer.Stub.Proxy(binder);
          }
       }
 
