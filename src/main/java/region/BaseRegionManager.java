@@ -1,6 +1,5 @@
 package region;
 
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -45,10 +44,9 @@ public class BaseRegionManager implements RegionSource {
     private Bundle callProvider(String method, Bundle extras) {
         Bundle result;
         try {
-            ContentResolver cr = context.getContentResolver();
             // A SecurityException is rethrown so callers can report permission failures
             // separately. Any other failure gives null.
-            result = cr.call(regionProviderUri, method, null, extras);
+            result = context.getContentResolver().call(regionProviderUri, method, null, extras);
         } catch (SecurityException e) {
             // Permission failures are passed on to the caller
             throw e;

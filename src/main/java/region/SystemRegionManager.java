@@ -100,9 +100,8 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
         // caller gets no usable instance.
         if (!isCallerAllowed(context)) {
             // Only root, system or built-in apps may use this API
-            SecurityException exception = new SecurityException(
+            throw new SecurityException(
                     logTag2 + ": system API is not allowed in non-system app");
-            throw exception;
         }
 
         stub = new RegionMessageHandler();

@@ -186,15 +186,12 @@ public interface ISMARTDiagnosticsService extends IInterface {
 
                // Rethrows any exception the service reported, before any result is read.
                reply.readException();
-               Messenger messenger;
-               if (reply.readInt() != 0) {
-                  messenger = Messenger.CREATOR.createFromParcel(reply);
-               } else {
-                  messenger = null;
-               }
-
                // The value is taken out of the reply here, before finally recycles the parcel.
-               result = messenger;
+               if (reply.readInt() != 0) {
+                  result = Messenger.CREATOR.createFromParcel(reply);
+               } else {
+                  result = null;
+               }
             }
             finally {
                reply.recycle();
@@ -257,14 +254,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                }
 
                reply.readException();
-               boolean inCalibrationMode;
-               if (reply.readInt() != 0) {
-                  inCalibrationMode = true;
-               } else {
-                  inCalibrationMode = false;
-               }
-
-               result = inCalibrationMode;
+               result = reply.readInt() != 0;
             }
             finally {
                reply.recycle();
@@ -287,14 +277,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                }
 
                reply.readException();
-               boolean inTestMode;
-               if (reply.readInt() != 0) {
-                  inTestMode = true;
-               } else {
-                  inTestMode = false;
-               }
-
-               result = inTestMode;
+               result = reply.readInt() != 0;
             }
             finally {
                reply.recycle();
@@ -347,14 +330,7 @@ public interface ISMARTDiagnosticsService extends IInterface {
                }
 
                reply.readException();
-               boolean saved;
-               if (reply.readInt() != 0) {
-                  saved = true;
-               } else {
-                  saved = false;
-               }
-
-               result = saved;
+               result = reply.readInt() != 0;
             }
             finally {
                reply.recycle();

@@ -136,14 +136,12 @@ public interface ISMARTNetworkService extends IInterface {
                     // then, and only with a default implementation set, is the call answered
                     // locally instead.
                     if (!this.mRemote.transact(Stub.TRANSACTION_getBSqExternalEthernetInterface, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String defaultResult = Stub.getDefaultImpl().getBSqExternalEthernetInterface();
-                        return defaultResult;
+                        return Stub.getDefaultImpl().getBSqExternalEthernetInterface();
                     }
                     // readException rethrows a failure reported by the service before the result
                     // is read.
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }
                 finally {
                     reply.recycle();
@@ -161,12 +159,10 @@ public interface ISMARTNetworkService extends IInterface {
                     // that position.
                     data.writeInt(flag ? 1 : 0);
                     if (!this.mRemote.transact(Stub.TRANSACTION_getEthernetInterface, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        String defaultResult = Stub.getDefaultImpl().getEthernetInterface(flag);
-                        return defaultResult;
+                        return Stub.getDefaultImpl().getEthernetInterface(flag);
                     }
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 }
                 finally {
                     reply.recycle();

@@ -259,8 +259,7 @@ public interface ISMARTVideoSwitcherService
           if ((this.mRemote.transact(Stub.TRANSACTION_getCurrentActiveVideoSource, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
-            int source = reply.readInt();
-            return source;
+            return reply.readInt();
           }
           return ISMARTVideoSwitcherService.Stub.getDefaultImpl().getCurrentActiveVideoSource();
         }
@@ -289,8 +288,7 @@ public interface ISMARTVideoSwitcherService
             reply.readException();
             if (reply.readInt() != 0)
             {
-              Messenger messenger = Messenger.CREATOR.createFromParcel(reply);
-              return messenger;
+              return Messenger.CREATOR.createFromParcel(reply);
             }
             return null;
           }
@@ -316,11 +314,9 @@ public interface ISMARTVideoSwitcherService
           {
             reply.readException();
             // May be null when the service wrote null.
-            String value = reply.readString();
-            return value;
+            return reply.readString();
           }
-          String value = ISMARTVideoSwitcherService.Stub.getDefaultImpl().getSystemPropertyString(key);
-          return value;
+          return ISMARTVideoSwitcherService.Stub.getDefaultImpl().getSystemPropertyString(key);
         }
         finally
         {
@@ -343,8 +339,7 @@ public interface ISMARTVideoSwitcherService
             if (reply.readInt() != 0)
             {
               // Present only after a 1 presence int; a 0 gives null without reading further.
-              Bitmap bitmap = Bitmap.CREATOR.createFromParcel(reply);
-              return bitmap;
+              return Bitmap.CREATOR.createFromParcel(reply);
             }
             return null;
           }
@@ -368,11 +363,7 @@ public interface ISMARTVideoSwitcherService
           if ((this.mRemote.transact(Stub.TRANSACTION_isActiveVideoSourceStabled, data, reply, 0)) || (ISMARTVideoSwitcherService.Stub.getDefaultImpl() == null))
           {
             reply.readException();
-            int stable = reply.readInt();
-            if (stable != 0) {
-              return true;
-            }
-            return false;
+            return reply.readInt() != 0;
           }
           return ISMARTVideoSwitcherService.Stub.getDefaultImpl().isActiveVideoSourceStabled();
         }

@@ -117,8 +117,7 @@ public interface ISMARTVolumeSettingsService
             reply.readException();
             if (reply.readInt() != 0)
             {
-              Messenger messenger = Messenger.CREATOR.createFromParcel(reply);
-              return messenger;
+              return Messenger.CREATOR.createFromParcel(reply);
             }
             return null;
           }
