@@ -113,22 +113,22 @@ public interface ISMARTInputSwitcherService extends IInterface {
             case TRANSACTION_setTestMode:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
                // Any nonzero int counts as true, which matches the 1 or 0 the Proxy writes.
-               boolean flag;
+               boolean testMode;
                if (data.readInt() != 0) {
-                  flag = true;
+                  testMode = true;
                } else {
-                  flag = false;
+                  testMode = false;
                }
 
-               this.setTestMode(flag);
+               this.setTestMode(testMode);
                reply.writeNoException();
                return true;
             case TRANSACTION_isInTestMode:
                data.enforceInterface("android.os.ISMARTInputSwitcherService");
-               // The flag variable is reused here to hold the result of isInTestMode.
-               flag = this.isInTestMode();
+               // The testMode variable is reused here to hold the result of isInTestMode.
+               testMode = this.isInTestMode();
                reply.writeNoException();
-               if (flag) {
+               if (testMode) {
                   result = 1;
                } else {
                   result = 0;

@@ -65,9 +65,9 @@ public interface ISMARTMiracastService extends IInterface {
                     int type = data.readInt();
                     // The int result goes after writeNoException. The Proxy reads it only after
                     // readException.
-                    int _result_result = this.setDeviceType(type);
+                    int _result_setDeviceType = this.setDeviceType(type);
                     reply.writeNoException();
-                    reply.writeInt(_result_result);
+                    reply.writeInt(_result_setDeviceType);
                     return true;
                 case TRANSACTION_getStatus:
                     data.enforceInterface(DESCRIPTOR);
