@@ -105,16 +105,16 @@ public class BaseRegionManager implements RegionSource {
         Uri uri = Uri.withAppendedPath(regionProviderUri, "regions");
         try {
             queryResults = context.getContentResolver().query(uri, null, null, null, null);
-            int index;
-            int index2;
+            int codeIndex;
+            int nameIndex;
             // Both columns must exist, otherwise the map stays empty. Rows read before an
             // exception are kept.
             if (queryResults != null
-                    && (index = queryResults.getColumnIndex("REGION_CODE")) > -1
-                    && (index2 = queryResults.getColumnIndex("REGION_NAME")) > -1) {
+                    && (codeIndex = queryResults.getColumnIndex("REGION_CODE")) > -1
+                    && (nameIndex = queryResults.getColumnIndex("REGION_NAME")) > -1) {
                 while (queryResults.moveToNext()) {
-                    String regionCode = queryResults.getString(index);
-                    String regionName = queryResults.getString(index2);
+                    String regionCode = queryResults.getString(codeIndex);
+                    String regionName = queryResults.getString(nameIndex);
                     regions.put(regionCode, regionName);
                 }
             }

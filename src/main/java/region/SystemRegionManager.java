@@ -18,8 +18,8 @@ import com.board.region.handler.RegionMessageHandler;
  */
 public class SystemRegionManager extends BaseRegionManager implements RegionManager {
 
-    private static String logTag2 = "RegionSystemManager";
-    private RegionMessageHandler stub;
+    private static String logTag = "RegionSystemManager";
+    private RegionMessageHandler handler;
     private Messenger messenger;
 
     @Override
@@ -28,7 +28,7 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
 
         Bundle params = new Bundle();
         //Propagate a callback binder for messaging only if set by listener
-        if (stub.isListening() && messenger != null) {
+        if (handler.isListening() && messenger != null) {
             params.putParcelable("RESULT_MESSENGER", messenger);
         }
         // Invoke content provider to perform the fetch request
@@ -40,10 +40,10 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
             // as FAILED.
             return MappingResult.valueOf(resultName);
         } catch (SecurityException e) {
-            Log.e(logTag2, "requestRegionMapping failed: " + e);
+            Log.e(logTag, "requestRegionMapping failed: " + e);
             return MappingResult.FAILED_SECURITY_EXCEPTION;
         } catch (Exception e) {
-            Log.e(logTag2, "requestRegionMapping failed: " + e);
+            Log.e(logTag, "requestRegionMapping failed: " + e);
             return MappingResult.FAILED;
         }
     }
@@ -60,14 +60,14 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
             // here as false.
             return callBoolean("METHOD_RELOAD_MAPPING", null);
         } catch (SecurityException e) {
-            Log.e(logTag2, "applyRegionMapping failed: " + e);
+            Log.e(logTag, "applyRegionMapping failed: " + e);
         }
         return false;
     }
 
     @Override
     public void setMappingListener(MappingListener listener) {
-        stub.setListener(listener);
+        handler.setListener(listener);
     }
 
     @Override
@@ -82,13 +82,13 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
         try {
             return callBoolean("METHOD_RELOAD_REGION", null);
         } catch (SecurityException e) {
-            Log.e(logTag2, "applyRegion failed: " + e);
+            Log.e(logTag, "applyRegion failed: " + e);
             return false;
         }
     }
 
     /**
-     * Create a stub and messenger with listener that will be notified about the messages
+     * Create a handler and messenger with listener that will be notified about the messages
      *
      * @param context context as application context is stored for calling
      * @throws SecurityException if permissions aren't allowed
@@ -96,16 +96,16 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
     public SystemRegionManager(Context context) {
         // context will be stored in parent constructor
         super(context);
-        // Runs after super so the context is set. It throws before the stub exists, so a rejected
-        // caller gets no usable instance.
+        // Runs after super so the context is set. It throws before the handler exists, so a
+        // rejected caller gets no usable instance.
         if (!isCallerAllowed(context)) {
             // Only root, system or built-in apps may use this API
             throw new SecurityException(
-                    logTag2 + ": system API is not allowed in non-system app");
+                    logTag + ": system API is not allowed in non-system app");
         }
 
-        stub = new RegionMessageHandler();
-        messenger = new Messenger(stub);
+        handler = new RegionMessageHandler();
+        messenger = new Messenger(handler);
     }
 
     /**
@@ -131,7 +131,7 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
             // Is it built-in? Not guaranteeing signature check but trusting system paths instead
             isAllowed = (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
         } catch (Exception e) {
-            Log.e(logTag2, "App info not found: ", e);
+            Log.e(logTag, "App info not found: ", e);
         }
         return isAllowed;
     }
