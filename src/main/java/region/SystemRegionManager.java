@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Messenger;
+import android.os.Process;
 import android.util.Log;
 
 import region.MappingListener.MappingResult;
@@ -117,7 +118,7 @@ public class SystemRegionManager extends BaseRegionManager implements RegionMana
     private static boolean isCallerAllowed(Context context) {
         // Outside a binder transaction this returns the caller's own UID.
         int callerUid = Binder.getCallingUid();
-        if (callerUid == 1000 || callerUid == 0) {
+        if (callerUid == Process.SYSTEM_UID || callerUid == Process.ROOT_UID) {
             // UID may be root (0) or system (1000)
             return true;
         }

@@ -23,7 +23,7 @@ public abstract class MediaSessionCallback implements IBinder.DeathRecipient {
   public MediaSessionCallback() {
     // On API 21 and up only callbackObject is set, otherwise only stubCallback. FrameworkCallback
     // uses a null stubCallback to tell which path is in use.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.callbackObject = MediaControllerCompatApi21.createCallback(new FrameworkCallback(this));
     } else {
       this.stubCallback = new StubCallback(this);
@@ -220,7 +220,7 @@ public abstract class MediaSessionCallback implements IBinder.DeathRecipient {
     public void onSessionEvent(String event, Bundle extras) {
       MediaSessionCallback callback = this.callbackRef.get();
       // Session events pass through when there is no stub callback, or on API 23 and up.
-      if (callback != null && (callback.stubCallback == null || Build.VERSION.SDK_INT >= 23))
+      if (callback != null && (callback.stubCallback == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M))
         callback.onSessionEvent(event, extras);
     }
 
