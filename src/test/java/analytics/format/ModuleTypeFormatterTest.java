@@ -6,7 +6,7 @@ import com.norletor.commonframework.ModuleType;
 
 import org.junit.Test;
 
-/** The module type's short form for analytics (job 26); Enterprise is checked at app start-up. */
+/** The module type's short form for analytics; Enterprise is checked at app start-up. */
 public class ModuleTypeFormatterTest {
     @Test
     public void eachModuleTypeHasItsShortFormAndUnknownNone() {
