@@ -41,9 +41,9 @@ public interface IWfdActionListener extends IInterface {
           // Rejects a parcel whose token is not this descriptor. The two ints are read in the
           // order the Proxy writes them.
           data.enforceInterface(DESCRIPTOR);
-          int _arg0 = data.readInt();
-          int _arg1 = data.readInt();
-          this.onStateUpdate(_arg0, _arg1);
+          int what = data.readInt();
+          int result = data.readInt();
+          this.onStateUpdate(what, result);
           return true;
         }
       }
