@@ -585,8 +585,8 @@ public interface ISMARTAMX0UpdateService extends IInterface {
             }
 
             /**
-             * The scheduled time is a long that follows the exception header in the reply. onTransact
-             * writes it in that order.
+             * The scheduled time is a long that follows the exception header in the reply.
+             * onTransact writes it in that order.
              */
             public long getAlarmScheduledTime(SMARTPendingIntent operation) throws RemoteException {
                 long result = 0;
@@ -758,8 +758,8 @@ public interface ISMARTAMX0UpdateService extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // result does double duty. For sendUpdateCompleted, sendUpdateProceed and
-            // setAutoSendBootUpdatesOnCrash it first holds the decoded boolean argument, and for the
-            // first two the method's return value then overwrites it. It must
+            // setAutoSendBootUpdatesOnCrash it first holds the decoded boolean argument, and for
+            // the first two the method's return value then overwrites it. It must
             // start as false so that a 0 on the wire decodes to false.
             boolean result = false;
             switch (code) {

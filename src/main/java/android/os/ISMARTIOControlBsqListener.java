@@ -111,8 +111,8 @@ public interface ISMARTIOControlBsqListener extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(input);
-                    // FLAG_ONEWAY makes the call one-way with no reply parcel, so the caller does not
-                    // block and gets no result back. The default implementation runs only if
+                    // FLAG_ONEWAY makes the call one-way with no reply parcel, so the caller does
+                    // not block and gets no result back. The default implementation runs only if
                     // transact reports the code unhandled.
                     if (!this.mRemote.transact(Stub.TRANSACTION_onVideoInputSelected, data, null, FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onVideoInputSelected(input);
