@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -89,7 +90,7 @@ public interface ISMARTPersistenceStorageService extends IInterface {
                     // PARCELABLE_WRITE_RETURN_VALUE.
                     if (moduleType != null) {
                         reply.writeInt(1);
-                        moduleType.writeToParcel(reply, 1);
+                        moduleType.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

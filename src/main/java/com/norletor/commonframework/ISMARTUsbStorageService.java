@@ -171,10 +171,10 @@ public interface ISMARTUsbStorageService extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 (getVolumeUsers) is handled by the final else branch.
-            if (code != 1) {
+            if (code != TRANSACTION_getVolumeUsers) {
                 // Starts false and is set at most once, since only one branch runs per call.
                 boolean _arg1 = false;
-                if (code == 2) {
+                if (code == TRANSACTION_unmountVolume) {
                     // Throws SecurityException when the caller wrote a different interface token.
                     data.enforceInterface("com.norletor.commonframework.ISMARTUsbStorageService");
                     String _arg0 = data.readString();
@@ -211,7 +211,7 @@ public interface ISMARTUsbStorageService extends IInterface {
                     reply.writeNoException();
                     reply.writeStringArray(_result);
                     return true;
-                } else if (code != 1598968902) {
+                } else if (code != INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 } else {
                     reply.writeString(DESCRIPTOR);

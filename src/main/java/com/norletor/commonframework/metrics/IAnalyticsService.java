@@ -107,7 +107,7 @@ public interface IAnalyticsService extends IInterface {
             String descriptor = "com.norletor.commonframework.metrics.IAnalyticsService";
             Bundle _arg0;
             switch(code) {
-                case 1:
+                case TRANSACTION_initializeCommonData:
                     data.enforceInterface(descriptor);
                     _arg0 = null;
                     if (data.readInt() != 0) {
@@ -117,7 +117,7 @@ public interface IAnalyticsService extends IInterface {
                     this.initializeCommonData(_arg0);
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_track:
                     data.enforceInterface(descriptor);
                     _arg0 = null;
                     if (data.readInt() != 0) {
@@ -127,43 +127,43 @@ public interface IAnalyticsService extends IInterface {
                     this.track(_arg0);
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_timeEvent:
                     data.enforceInterface(descriptor);
                     this.timeEvent(data.readString());
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_setEnabled:
                     data.enforceInterface(descriptor);
                     boolean enable = 0 != data.readInt();
                     this.setEnabled(enable);
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_setTesting:
                     data.enforceInterface(descriptor);
                     this.setTesting();
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_flush:
                     data.enforceInterface(descriptor);
                     this.flush();
                     reply.writeNoException();
                     return true;
-                case 7:
+                case TRANSACTION_registerSuperProperty:
                     data.enforceInterface(descriptor);
                     _arg0 = null;
                     if (data.readInt() != 0) {
-                        _arg0 = (Bundle)Bundle.CREATOR.createFromParcel(data);
+                        _arg0 = Bundle.CREATOR.createFromParcel(data);
                     }
 
                     this.registerSuperProperty(_arg0);
                     reply.writeNoException();
                     return true;
-                case 8:
+                case TRANSACTION_unregisterSuperProperty:
                     data.enforceInterface(descriptor);
                     this.unregisterSuperProperty(data.readString());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
@@ -199,7 +199,7 @@ public interface IAnalyticsService extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    boolean _status = this.mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_initializeCommonData, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().initializeCommonData(deviceInfo);
                         return;
@@ -226,7 +226,7 @@ public interface IAnalyticsService extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    boolean _status = this.mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_track, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().track(eventPacket);
                         return;
@@ -247,7 +247,7 @@ public interface IAnalyticsService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.norletor.commonframework.metrics.IAnalyticsService");
                     _data.writeString(eventName);
-                    boolean _status = this.mRemote.transact(3, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_timeEvent, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().timeEvent(eventName);
                         return;
@@ -268,7 +268,7 @@ public interface IAnalyticsService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.norletor.commonframework.metrics.IAnalyticsService");
                     _data.writeInt(enable ? 1 : 0);
-                    boolean _status = this.mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setEnabled, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().setEnabled(enable);
                         return;
@@ -288,7 +288,7 @@ public interface IAnalyticsService extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.norletor.commonframework.metrics.IAnalyticsService");
-                    boolean _status = this.mRemote.transact(5, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_setTesting, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().setTesting();
                         return;
@@ -308,7 +308,7 @@ public interface IAnalyticsService extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.norletor.commonframework.metrics.IAnalyticsService");
-                    boolean _status = this.mRemote.transact(6, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_flush, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().flush();
                         return;
@@ -335,7 +335,7 @@ public interface IAnalyticsService extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    boolean _status = this.mRemote.transact(7, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_registerSuperProperty, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().registerSuperProperty(propertyBundle);
                         return;
@@ -356,7 +356,7 @@ public interface IAnalyticsService extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.norletor.commonframework.metrics.IAnalyticsService");
                     _data.writeString(property);
-                    boolean _status = this.mRemote.transact(8, _data, _reply, 0);
+                    boolean _status = this.mRemote.transact(Stub.TRANSACTION_unregisterSuperProperty, _data, _reply, 0);
                     if (!_status && IAnalyticsService.Stub.getDefaultImpl() != null) {
                         IAnalyticsService.Stub.getDefaultImpl().unregisterSuperProperty(property);
                         return;

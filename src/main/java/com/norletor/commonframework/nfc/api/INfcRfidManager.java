@@ -82,7 +82,7 @@ public interface INfcRfidManager extends IInterface {
             if ((binder == null)) {
                 return null;
             }
-            android.os.IInterface iin = (android.os.IInterface)binder.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             // Local path: the call goes straight to the implementation with no parceling. The
             // instanceof guard stops the cast when the local object registered under this
             // descriptor is of another type.
