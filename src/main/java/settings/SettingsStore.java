@@ -90,7 +90,7 @@ public class SettingsStore {
         return object.toString();
     }
 
-    public String[] getStringArray2(String id) {
+    public String[] getStringArray(String id) {
         return parseJsonArray(getString(id));
     }
 

@@ -63,7 +63,7 @@ public class SettingsTest {
         config.updateFlag("allowedProtocols", 8, false);
         assertEquals(2, config.getInt("allowedProtocols", 0));
         config.setString("caCertificateAlias", "[broken");
-        assertNull(config.getStringArray2("caCertificateAlias"));
+        assertNull(config.getStringArray("caCertificateAlias"));
     }
 
     @Test
@@ -73,8 +73,8 @@ public class SettingsTest {
         cert.put("id", "corp-ca");
         app.getContentResolver().insert(Uri.parse("content://" + NetworkSettingsProvider.AUTHORITY
                 + "/Settings/CertsByPrefix_CACERT_/options"), cert);
-        assertEquals(Arrays.asList("corp-ca"), WifiUtils.getCertificates2(app, "CACERT_"));
-        assertEquals(0, WifiUtils.getCertificates2(app, "USRPKEY_").size());
+        assertEquals(Arrays.asList("corp-ca"), WifiUtils.getCertificates(app, "CACERT_"));
+        assertEquals(0, WifiUtils.getCertificates(app, "USRPKEY_").size());
 
         SettingsTableProvider nested = Robolectric.buildContentProvider(SettingsTableProvider.class)
                 .create("settings.example").get();

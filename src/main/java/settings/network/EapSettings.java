@@ -31,7 +31,7 @@ public class EapSettings extends SettingsStore {
      */
     public String[] getCaCertificateAliases() {
         // Returns null both when unset and when the stored text is not a JSON array.
-        return getStringArray2("caCertificateAlias");
+        return getStringArray("caCertificateAlias");
     }
 
     /**

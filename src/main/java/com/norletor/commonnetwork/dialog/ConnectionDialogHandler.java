@@ -86,12 +86,12 @@ public class ConnectionDialogHandler extends AbstractProxyFragment implements Ad
         anonymousIdentityField = content.findViewById(R.id.anonymous_identity_input);
         passwordField = content.findViewById(R.id.password_input);
 
-        caCertificates = WifiUtils.getCertificates2(getActivity(), "CACERT_");
+        caCertificates = WifiUtils.getCertificates(getActivity(), "CACERT_");
         List<String> caChoices = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.wifi_ca_cert_options)));
         caChoices.addAll(caCertificates);
         caCertSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, caChoices));
 
-        clientCertificates = WifiUtils.getCertificates2(getActivity(), "USRPKEY_");
+        clientCertificates = WifiUtils.getCertificates(getActivity(), "USRPKEY_");
         List<String> clientChoices = new ArrayList<>();
         clientChoices.add(getString(R.string.wifi_client_cert_none));
         clientChoices.addAll(clientCertificates);

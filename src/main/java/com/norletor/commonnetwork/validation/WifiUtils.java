@@ -247,7 +247,7 @@ public final class WifiUtils {
      * @param certificateType Type of the needed certificate.
      * @return A list of installed certificates of the given type or empty list.
      */
-    public static List<String> getCertificates2(Context context, String certificateType) {
+    public static List<String> getCertificates(Context context, String certificateType) {
 
         Log.w("WifiUtils", "getCertificates() Querying wifi certificates");
         List<String> certificatesNames = new ArrayList<>();

@@ -44,7 +44,7 @@ public class WiFiPresenterImpl
     /**
      * Returns true if any of the given access points is saved.
      */
-    private static boolean containsConnectedAccessPoint(List<AccessPointInfo> wifiConnections) {
+    private static boolean containsSavedAccessPoint(List<AccessPointInfo> wifiConnections) {
         boolean result = false;
 
         for (AccessPointInfo ap : wifiConnections) {
@@ -82,7 +82,7 @@ public class WiFiPresenterImpl
                     wifiConnections = new ArrayList<>();
                 }
 
-                boolean isAnyConnectionSaved = containsConnectedAccessPoint(wifiConnections);
+                boolean isAnyConnectionSaved = containsSavedAccessPoint(wifiConnections);
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
