@@ -3,7 +3,7 @@ package ui.listener;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Implemented by callers to fill a single RecyclerView holder.
+ * Implemented by callers to bind their views once a RecyclerView layout completes.
  */
 public interface HolderBinder {
     void bind(RecyclerView.State state);
