@@ -23,10 +23,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class NetworkSettingsProvider extends ContentProvider {
     public static final String AUTHORITY = "com.norletor.networksettingsprovider.status";
@@ -52,18 +50,7 @@ public class NetworkSettingsProvider extends ContentProvider {
     public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String id = settingId(uri);
         if (id.equals("WifiAccessPoints")) {
-            Set<String> columns = new LinkedHashSet<>();
-            for (Map<String, Object> row : accessPoints) {
-                columns.addAll(row.keySet());
-            }
-            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
-            for (Map<String, Object> row : accessPoints) {
-                MatrixCursor.RowBuilder builder = cursor.newRow();
-                for (String column : columns) {
-                    builder.add(row.get(column));
-                }
-            }
-            return cursor;
+            return SettingsTableProvider.cursorOf(accessPoints);
         }
         if (id.equals("WifiState")) {
             WifiManager wifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);

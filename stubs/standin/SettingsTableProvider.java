@@ -74,7 +74,13 @@ public class SettingsTableProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        List<Map<String, Object>> rows = rows(path(uri));
+        MatrixCursor cursor = cursorOf(rows(path(uri)));
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
+    }
+
+    /** A cursor with one row per map and a column for every key any of the maps holds. */
+    static MatrixCursor cursorOf(List<Map<String, Object>> rows) {
         Set<String> columns = new LinkedHashSet<>();
         for (Map<String, Object> row : rows) {
             columns.addAll(row.keySet());
@@ -86,7 +92,6 @@ public class SettingsTableProvider extends ContentProvider {
                 builder.add(row.get(column));
             }
         }
-        cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
     }
 
